@@ -1,0 +1,89 @@
+package com.dormenix.shoplittlecat.utils;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.PermissionChecker;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PermissionUtils {
+    /**
+     * 请求权限
+     */
+    public static void requestPermissions(Activity activity, String permission,int requestPermission) {
+        String[] permissions = new String[1];
+        permissions[0] = permission;
+        //如果在android6.0以下,就不用动态请求权限
+        if (android.os.Build.VERSION.SDK_INT < 23)
+            return;
+
+        int checkCallPhonePermission = ContextCompat.checkSelfPermission(activity, permissions[0]);
+        if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(activity, permissions, requestPermission);
+            return;
+        }
+    }
+
+    /**
+     * 请求权限
+     */
+    public static void requestPermissions(final Activity activity, String[] permissions, int requestPermission) {
+        boolean havePermissions = true;
+
+        List<String> permissionList = new ArrayList<>();
+
+        //如果在android6.0以下,就不用动态请求权限
+        if (android.os.Build.VERSION.SDK_INT < 23)
+            return;
+        for (int i = 0; i < permissions.length; i++) {
+            int checkCallPhonePermission = ContextCompat.checkSelfPermission(activity, permissions[i]);
+            if (havePermissions && checkCallPhonePermission == PackageManager.PERMISSION_GRANTED) {
+                havePermissions = true;
+            } else {
+                havePermissions = false;
+            }
+            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                permissionList.add(permissions[i]);
+            }
+        }
+
+        if (!havePermissions) {
+            ActivityCompat.requestPermissions(activity,
+                    permissionList.toArray(new String[permissionList.size()]), requestPermission);
+        }
+    }
+
+
+    /**
+     * 检查权限
+     */
+    public static boolean checkPermission(Activity activity, String permission) {
+        int checkCallPhonePermission = ContextCompat.checkSelfPermission(activity, permission);
+        return checkCallPhonePermission == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * 检查权限
+     */
+    public static boolean checkPermission(Activity activity, String[] permissions) {
+        boolean result = true;
+        for (int i = 0; i < permissions.length; i++) {
+            int checkCallPhonePermission;
+            if (Build.VERSION.SDK_INT >= 23) {
+                checkCallPhonePermission = ContextCompat.checkSelfPermission(activity, permissions[i]);
+            } else {
+                checkCallPhonePermission = PermissionChecker.checkSelfPermission(activity, permissions[i]);
+            }
+            if (result && checkCallPhonePermission == PackageManager.PERMISSION_GRANTED) {
+                result = true;
+            } else {
+                result = false;
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,11 @@
+package com.ixvevan.client.callback;
+
+/**
+ * 下载文件回调接口
+ */
+public interface DownloadMediaCallback {
+    /**
+     * 文件下载进度回调
+     */
+    void onVideoDownloadProgress(long fileName, int total, int current);
+}
