@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
-import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.module.AppGlideModule;
 import com.ixvevan.client.glide.cloudImage.HMCloudImageModel;
 import com.ixvevan.client.glide.cloudImage.HMCloudImageModelLoaderFactory;
@@ -15,10 +14,9 @@ import com.ixvevan.client.glide.recordImage.HMRecordImageModelLoaderFactory;
 import java.nio.ByteBuffer;
 
 /**
- * Marks this as the app-level module that Glide's annotation processor picks up, so these
- * registrations take effect.
+ * The SDK's registrations; the app's own @GlideModule (MyGlideModule) extends this, so Glide's
+ * annotation processor finds one app-level module.
  */
-@GlideModule
 public class HMGlideModule extends AppGlideModule {
 
     @Override
