@@ -178,7 +178,8 @@ public abstract class BaseSubActivity extends BaseActivity implements JsBridgeCa
         } else {
             List<Activity> activityList = ActivityUtils.getActivityList();
             for (int i = 0; i < closePageEvent.getStep(); i++) {
-                ActivityUtils.finishActivity(activityList.get(activityList.size() - 1 - i));
+                // utilcode keeps the top activity first
+                ActivityUtils.finishActivity(activityList.get(i));
             }
         }
     }

@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.StringUtils;
-import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.google.gson.Gson;
 import com.ixvevan.client.business.HMViewer;
 import com.dormenix.shoplittlecat.R;
@@ -256,6 +256,10 @@ public class SubFragment extends Fragment implements JsBridgeCallBack {
 
     @Override
     public void showBigImageHandler(String url, CallBackFunction function) {
+    }
+
+    @Override
+    public void openFileHandler(String data, CallBackFunction function) {
     }
 
     @Override
@@ -502,7 +506,7 @@ public class SubFragment extends Fragment implements JsBridgeCallBack {
             Log.d("PushLog", "onReceiveAliPush: kickout");
             // Only a kickout addressed to the stored "mtk" session forces the exit.
             if (StringUtils.equals(SPStaticUtils.getString("mtk"), event.getBody().getMtk())) {
-                Utils.runOnUiThread(new Runnable() {
+                ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         webView.callHandler("forceToExit", "", new CallBackFunction() {

@@ -212,15 +212,6 @@ public class RealTimeVideoActivity extends BaseActivity implements JsBridgeCallB
             // content is allowed.
             bridgeWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        // 此处启用app缓存
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-
-            // 获得缓存路径
-            final String cachePath = getFilesDir().getAbsolutePath() + "cache/";
-
-            bridgeWebView.getSettings().setAppCachePath(cachePath);
-            bridgeWebView.getSettings().setAppCacheEnabled(true);
-        }
         // When offline at creation, no URL is loaded here.
         if (NetworkUtils.isConnected()) {
             bridgeWebView.loadUrl(Constants.HOST_URL + dataEvent.getUrl());
@@ -648,11 +639,11 @@ public class RealTimeVideoActivity extends BaseActivity implements JsBridgeCallB
             finish();
         } else {
             final List<Activity> activityList = ActivityUtils.getActivityList();
-            // The list is walked from its end, so the newest activities finish first. For example,
-            // step 3 with 5 activities finishes indices 4, 3 and 2. Step 0 or below finishes
-            // nothing. A step larger than the list size makes get() throw.
+            // utilcode keeps the top activity first, so the newest activities finish first. For
+            // example, step 3 with 5 activities finishes indices 0, 1 and 2. Step 0 or below
+            // finishes nothing. A step larger than the list size makes get() throw.
             for (int i = 0; i < closePageEvent.getStep(); i++) {
-                ActivityUtils.finishActivity(activityList.get(activityList.size() - 1 - i));
+                ActivityUtils.finishActivity(activityList.get(i));
             }
 
         }

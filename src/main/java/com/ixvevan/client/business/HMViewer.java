@@ -189,10 +189,10 @@ public final class HMViewer {
         // Modules are initialised only after auth info and client metadata are set. Calling
         // setAuthInfo again re-runs every init.
         nativeInternal.init();
-        hmViewerUser.init();
+        hmViewerUser.initNative();
         hmViewerDevice.init();
         hmViewerCmd.init();
-        hmViewerMedia.init();
+        hmViewerMedia.initNative();
     }
 
     /**
@@ -259,10 +259,10 @@ public final class HMViewer {
         }
         nativeClient.destroy();
         nativeInternal.destroy();
-        hmViewerUser.destroy();
+        hmViewerUser.destroyNative();
         hmViewerDevice.destroy();
         hmViewerCmd.destroy();
-        hmViewerMedia.destroy();
+        hmViewerMedia.destroyNative();
         // Clearing the singleton makes the next getInstance build a new object. This one keeps its
         // context and module references but should not be used again.
         instance = null;

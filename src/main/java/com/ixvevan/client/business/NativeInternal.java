@@ -316,7 +316,7 @@ public class NativeInternal {
         userCallback = callback;
     }
 
-    void setSmsNumCallback(GetSMSNumCallback callback) {
+    void setGetSMSNumCallback(GetSMSNumCallback callback) {
         smsNumCallback = callback;
     }
 
@@ -328,7 +328,7 @@ public class NativeInternal {
         userCfgUpdateCallback = callback;
     }
 
-    void setQrDeviceCallback(QRDeviceCallback callback) {
+    void setQRDeviceCallback(QRDeviceCallback callback) {
         qrDeviceCallback = callback;
     }
 

@@ -61,7 +61,7 @@ import java.util.Map;
  * posted to the main-looper handler before they touch views.
  */
 class PlaybackView extends RelativeLayout implements View.OnClickListener,
-        TimeLineView.TimeLineListener, EventRecyclerAdapter.OnEventItemClickListener {
+        TimeLineView.TimeLineCallback, EventRecyclerAdapter.OnItemClickListener {
     private static final String TAG = "com.ixvevan.client.business.d";
     private final int DELAY_MILLIS = 3000;
     private ProgressDialog dialog;
@@ -269,7 +269,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
         play_control_rl.setVisibility(VISIBLE);
         timeLineView.setCallback(this);
         timeLineView.setScrollListener(onScrollListener);
-        timeLineView.setPlayTimeLineListener(playTimeLineListener);
+        timeLineView.setTimeListener(playTimeLineListener);
         full_screen.setOnClickListener(this);
         timeline_sound.setOnClickListener(this);
         timeline_calendar.setOnClickListener(this);
@@ -344,7 +344,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
     private void getTimeLineData() {
         timeLineView.setTimeLineParams(deviceId, cameraIndex, mGivenTime, timeLineMode);
         timeLineView.scrollToTimeDelayed(currentDay);
-        timeLineView.loadCalendar();
+        timeLineView.refresh();
         // Slices are requested for the whole day, from midnight in "yyyy-MM-dd HH:mm:ss" form.
         String fullDate = currentDay + " 00:00:00";
         timeLineView.requestSliceList(fullDate);
@@ -389,7 +389,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
                     current_day_tv.setText(currentDay);
                     current_time_tv.setText(HMUtil.date2String("HH:mm:ss"));
                     timeLineView.scrollToTimeDelayed(currentDay);
-                    timeLineView.loadCalendar();
+                    timeLineView.refresh();
                     String fullDate = currentDay + " 00:00:00";
                     timeLineView.requestSliceList(fullDate);
                     timeLineView.drawBaseLine();
@@ -1219,7 +1219,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
     /**
      * 获取时间轴滚动监听
      */
-    TimeLineView2.OnTimeLineScrollListener onScrollListener = new TimeLineView2.OnTimeLineScrollListener() {
+    TimeLineView2.ScrollListener onScrollListener = new TimeLineView2.ScrollListener() {
         @Override
         public void onScrollStart() {
             if (play_control_rl.getVisibility() == VISIBLE) {
@@ -1233,7 +1233,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
         }
 
         @Override
-        public void onScrollTo(String time, int y) {
+        public void onScrolling(String time, int y) {
             // Only user drags update the time and preview; scrolls caused by playback are ignored.
             if (!timeLineView.isTouching) {
                 return;
@@ -1243,7 +1243,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
         }
 
         @Override
-        public void onScrollEnd(String time, int y) {
+        public void onScrollStopped(String time, int y) {
             if (timeLineView.hourToY != null && timeLineView.hourToY.size() > 0) {
                 // The checks assume later hours have smaller y values and that hourToY has entries
                 // for 0 and 24. Scrolling past either end shows the day's bounds instead of a
@@ -1269,7 +1269,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
     /**
      * 外部获取时间轴滚动位置
      */
-    TimeLineView2.OnPlayTimeLineListener playTimeLineListener = new TimeLineView2.OnPlayTimeLineListener() {
+    TimeLineView2.TimeChangeListener playTimeLineListener = new TimeLineView2.TimeChangeListener() {
         @Override
         public void onTimeChanged(String time) {
             HmLog.i(TAG, "playTimeLineListener: playTimeLine:" + time);

@@ -84,6 +84,8 @@ class TimeLineView2 extends ScrollView {
     protected int rightPadding;
     protected int eventLeftMargin;
     protected int picRightMargin;
+    protected int picSpacing;   // 缩略图之间的间距
+    protected int picMargin;
 
     private List<View> labelViews = new ArrayList<>(0);
     private List<View> eventViews = new ArrayList<>(0);
@@ -194,6 +196,8 @@ class TimeLineView2 extends ScrollView {
         timeOffsetMs = (int) HMUtil.dp2px(this.context, 10) * secondsPerPixel * 1000;   // 向内偏差10像素对应的时间戳(毫秒)
         eventLeftMargin = (int) HMUtil.dp2px(this.context, 82);
         picRightMargin = (int) HMUtil.dp2px(this.context, 60);
+        picSpacing = (int) HMUtil.dp2px(this.context, 4);
+        picMargin = (int) HMUtil.dp2px(this.context, 2);
         setVerticalScrollBarEnabled(false); // 去除滚动條
         // Must run after dayHeight and timeLineOffset are set, because hourToY and both bounds are
         // derived from them.

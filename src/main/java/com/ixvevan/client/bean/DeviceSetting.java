@@ -1,0 +1,6 @@
+package com.ixvevan.client.bean;
+
+import java.io.Serializable;
+
+public class DeviceSetting implements Serializable {
+}
