@@ -1,9 +1,10 @@
 /*
  * Stands in for the app's HTTP services, which cannot be had here: the app API (login as the web
- * login page uses it, app-agw/rbacUser/checkLogin, app-agw/rbacUser/upload), the update service
- * (vcp/v/check, vcp/v/report) and the file host serving uploads, release APKs and any file a page
- * downloads (GET /files/<name>). JDK only, so it also runs as a single source file:
- *   java stubs/server/com/dormenix/shoplittlecat/stubserver/StubServer.java [port] [dir] [user:password ...]
+ * login page uses it: app-agw/rbacUser/login {userName, password} -> mtk; app-agw/rbacUser/checkLogin,
+ * app-agw/rbacUser/upload), the update service (vcp/v/check, vcp/v/report) and the file host serving
+ * uploads, release APKs and any file a page downloads (GET /files/<name>). Start (arguments [port] [dir] [user:password ...], JDK only):
+ *   mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.dormenix.shoplittlecat.stubserver.StubServer -Dexec.arguments=8090,stub-files,demo:demo
+ *   java stubs/server/com/dormenix/shoplittlecat/stubserver/StubServer.java 8090 stub-files demo:demo
  * dir (default stub-files) holds the served files; dir/releases.txt lists one release per line:
  *   apkFile|version|versionCode|forced|description
  */

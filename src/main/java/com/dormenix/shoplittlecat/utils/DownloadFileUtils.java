@@ -37,8 +37,9 @@ public class DownloadFileUtils {
         }
         try {
             Uri uri = FileProvider.getUriForFile(context, AUTHORITY, file);
+            String name = file.getName();
             String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
-                    MimeTypeMap.getFileExtensionFromUrl(file.getName()).toLowerCase());
+                    name.substring(name.lastIndexOf('.') + 1).toLowerCase());
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(uri, type == null ? "*/*" : type);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -27,10 +27,11 @@ public class EventImageManager implements NativeInternal.GetCloudImageListener, 
     }
 
     public static EventImageManager getInstance() {
-        if (instance == null) {
-            // Lazily creates the one shared instance, locking on Glide.class.
+        if (instance == null || instance.mediaViewer != HMViewer.getInstance().getHmViewerMedia()) {
+            // Lazily creates the one shared instance, locking on Glide.class, and again for the new
+            // viewer once the SDK was destroyed and started again.
             synchronized (Glide.class) {
-                if (instance == null) {
+                if (instance == null || instance.mediaViewer != HMViewer.getInstance().getHmViewerMedia()) {
                     instance = new EventImageManager();
                 }
             }

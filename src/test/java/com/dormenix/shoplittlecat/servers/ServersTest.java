@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -58,6 +60,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
@@ -85,6 +88,8 @@ public class ServersTest {
         // As on a device, public directories (OnlineUpdateUtils' UpdateApk) lie in external storage.
         apkDir().mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(apkDir().getParentFile().toPath());
+        // FileProvider keeps the roots it first read, maybe another test's storage.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         // FileDownloader binds its download service once per process; Robolectric hands over the
         // binder of a real one.
         if (!FileDownloader.getImpl().isServiceConnected()) {

@@ -70,7 +70,6 @@ public class MediaStreamTest {
         renderer.onDrawFrame(null);
         renderer.onDrawFrame(null);
         assertEquals(1, shown[0]);
-        assertEquals(640, renderer.videoWidth); // TEMPCHECK
 
         assertNotNull(view.captureVideoImage());
 
