@@ -136,10 +136,6 @@ public class CookieTitleBar extends RelativeLayout {
         rightLayout.removeAllViews();
     }
 
-    public int getActionCount() {
-        return rightLayout.getChildCount();
-    }
-
     public interface Action {
         int getDrawable();
 

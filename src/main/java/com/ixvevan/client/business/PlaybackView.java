@@ -178,6 +178,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
 
     protected void setDeviceName(String deviceName) {
         this.deviceName = deviceName;
+        title_name.setText(deviceName);
     }
 
     protected void stopStream() {

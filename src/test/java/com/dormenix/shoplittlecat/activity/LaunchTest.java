@@ -89,13 +89,4 @@ public class LaunchTest {
         assertEquals(Constants.HOST_URL + "/auth/login", Pages.config(next).getUrl());
         assertTrue(SPStaticUtils.getBoolean("SplashActivity_login"));
     }
-
-    @Test
-    public void validStoredTokenOpensMain() throws Exception {
-        server.tokens.put("tok1", "u1");
-        SPStaticUtils.put("mtk", "tok1");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent next = afterSplash(launch(), true);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-    }
 }

@@ -306,6 +306,7 @@ public class LiveVideoTest {
         ActivityController<VideoPlayBackActivity> playback = Robolectric.buildActivity(VideoPlayBackActivity.class, intent).setup();
         idle(1000);
         View view = playback.get().getWindow().getDecorView();
+        assertEquals("Door", ((TextView) view.findViewById(com.ixvevan.client.R.id.title_name)).getText().toString());
         Object line = view.findViewById(com.ixvevan.client.R.id.timeLineView);
         assertFalse(((List<?>) ReflectionHelpers.getField(line, "cloudSliceList")).isEmpty());
         List<?> events = ReflectionHelpers.getField(line, "eventList");
