@@ -194,7 +194,7 @@ public class TouchHelper {
             // baseScale carries the scale reached by the previous pinch, so each pinch is relative
             // to it.
             this.startDistance = distance(startX, startY, endX, endY);
-            this.baseScale = this.scale;
+            this.baseScale = TouchHelper.this.scale;
         }
 
         public float computeScale(float biasDistance) {

@@ -71,6 +71,18 @@ public class MediaStreamTest {
         renderer.onDrawFrame(null);
         assertEquals(1, shown[0]);
 
+        // A first pinch from 100 to 150 px zooms from the initial 1 to 1.5.
+        MotionEvent.PointerProperties[] pp = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        pp[1].id = 1;
+        MotionEvent.PointerCoords[] pc = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        long t0 = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, 1, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
+        pc[1].x = 100;
+        view.onTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 2, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
+        pc[1].x = 150;
+        view.onTouchEvent(MotionEvent.obtain(t0, t0 + 20, MotionEvent.ACTION_MOVE, 2, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
+        assertEquals(1.5f, (float) field(player, "zoom"), 0.01f);
+
         assertNotNull(view.captureVideoImage());
 
         AudioTrack track = (AudioTrack) field(field(player, "audioDevice"), "audioTrack");
