@@ -1,3 +1,6 @@
+// Stands in for com.haibin.calendarview.BaseView of the CalendarView library (not served): a grid
+// of 7 columns that lays out the CalendarView's days and has each cell drawn by the subclass's
+// hooks. A tap selects the day under it.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -9,11 +12,6 @@ import android.view.View;
 
 import java.util.List;
 
-/**
- * Stands in for com.haibin.calendarview.BaseView of the CalendarView library (not served): a grid
- * of 7 columns that lays out the CalendarView's days and has each cell drawn by the subclass's
- * hooks. A tap selects the day under it.
- */
 abstract class BaseView extends View {
     CalendarView calendarView;
     protected int mItemWidth;

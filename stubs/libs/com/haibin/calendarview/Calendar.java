@@ -1,9 +1,7 @@
+// Stands in for com.haibin.calendarview.Calendar of the CalendarView library (not served): one day
+// of the grid. toString() is the day as "yyyyMMdd", the key schemes are matched by.
 package com.haibin.calendarview;
 
-/**
- * Stands in for com.haibin.calendarview.Calendar of the CalendarView library (not served): one day
- * of the grid. toString() is the day as "yyyyMMdd", the key schemes are matched by.
- */
 public class Calendar {
     private int year;
     private int month;

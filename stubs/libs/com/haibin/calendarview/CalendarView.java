@@ -1,3 +1,6 @@
+// Stands in for com.haibin.calendarview.CalendarView of the CalendarView library (not served): a
+// month grid drawn by the MonthView class named by the layout attribute month_view (and a hidden
+// WeekView from week_view), with single selection inside a range, month paging and scheme days.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -9,11 +12,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stands in for com.haibin.calendarview.CalendarView of the CalendarView library (not served): a
- * month grid drawn by the MonthView class named by the layout attribute month_view (and a hidden
- * WeekView from week_view), with single selection inside a range, month paging and scheme days.
- */
 public class CalendarView extends LinearLayout {
     public interface OnCalendarSelectListener {
         void onCalendarOutOfRange(Calendar calendar);

@@ -1,3 +1,6 @@
+// Stands in for com.haibin.calendarview.MonthView of the CalendarView library (not served): the
+// 6-row month grid. A selected day is drawn by onDrawSelected, and a scheme day by onDrawScheme
+// unless it is selected and onDrawSelected returned false; onDrawText comes last.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -5,11 +8,6 @@ import android.graphics.Canvas;
 
 import java.util.List;
 
-/**
- * Stands in for com.haibin.calendarview.MonthView of the CalendarView library (not served): the
- * 6-row month grid. A selected day is drawn by onDrawSelected, and a scheme day by onDrawScheme
- * unless it is selected and onDrawSelected returned false; onDrawText comes last.
- */
 public abstract class MonthView extends BaseView {
 
     public MonthView(Context context) {

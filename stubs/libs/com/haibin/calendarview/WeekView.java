@@ -1,3 +1,5 @@
+// Stands in for com.haibin.calendarview.WeekView of the CalendarView library (not served): one
+// row, the week of the selected day, drawn through the same hooks as MonthView without y.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -5,10 +7,6 @@ import android.graphics.Canvas;
 
 import java.util.List;
 
-/**
- * Stands in for com.haibin.calendarview.WeekView of the CalendarView library (not served): one
- * row, the week of the selected day, drawn through the same hooks as MonthView without y.
- */
 public abstract class WeekView extends BaseView {
 
     public WeekView(Context context) {

@@ -1,7 +1,6 @@
 package com.dormenix.shoplittlecat.aliPushModule;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.CommonCallback;
@@ -20,11 +19,6 @@ public class AliPushUtils {
             @Override
             public void onSuccess(String response) {
                 SPStaticUtils.put("aliDeviceId", pushService.getDeviceId());
-            }
-
-            @Override
-            public void onFailed(String errorCode, String errorMessage) {
-                Log.d("PushLog", "init cloudchannel failed: " + errorCode + " " + errorMessage);
             }
         });
     }

@@ -88,10 +88,6 @@ public class CookieTitleBar extends RelativeLayout {
         leftView.setVisibility(VISIBLE);
     }
 
-    public void setLeftVisible(boolean visible) {
-        leftView.setVisibility(visible ? VISIBLE : GONE);
-    }
-
     public void setDividerColor(int color) {
         dividerView.setBackgroundColor(color);
     }

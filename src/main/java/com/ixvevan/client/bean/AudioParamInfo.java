@@ -11,9 +11,6 @@ public class AudioParamInfo {
     private int channel;
     private int depth;
 
-    public AudioParamInfo() {
-    }
-
     public AudioParamInfo(AudioEncodeType audioEncodeType, int sampRate, int channel, int depth) {
         this.audioEncodeType = audioEncodeType;
         this.sampRate = sampRate;
@@ -25,31 +22,15 @@ public class AudioParamInfo {
         return audioEncodeType;
     }
 
-    public void setAudioEncodeType(AudioEncodeType audioEncodeType) {
-        this.audioEncodeType = audioEncodeType;
-    }
-
     public int getSampRate() {
         return sampRate;
-    }
-
-    public void setSampRate(int sampRate) {
-        this.sampRate = sampRate;
     }
 
     public int getChannel() {
         return channel;
     }
 
-    public void setChannel(int channel) {
-        this.channel = channel;
-    }
-
     public int getDepth() {
         return depth;
-    }
-
-    public void setDepth(int depth) {
-        this.depth = depth;
     }
 }

@@ -21,10 +21,6 @@ public class ExtendedProperties {
         return presenceType;
     }
 
-    public void setPresenceType(int presenceType) {
-        this.presenceType = presenceType;
-    }
-
     public int getDuration() {
         return duration;
     }

@@ -6,8 +6,4 @@ public class VideoCircleInfo {
     public double getAngle() {
         return angle;
     }
-
-    public void setAngle(double angle) {
-        this.angle = angle;
-    }
 }

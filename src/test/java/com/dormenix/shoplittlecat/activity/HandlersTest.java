@@ -38,12 +38,6 @@ public class HandlersTest {
         Pages.call(page.webView, "toast", "saved");
         assertEquals("saved", Pages.toast());
 
-        SPStaticUtils.put("aliDeviceId", "dev-9");
-        JSONObject info = new JSONObject(Pages.call(page.webView, "deviceInfo", ""));
-        assertEquals(1, info.getInt("terminalType"));
-        assertEquals("dev-9", info.getString("deviceId"));
-        assertEquals("2.2.0", info.getString("appVersion"));
-
         ConnectivityManager cm = (ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));

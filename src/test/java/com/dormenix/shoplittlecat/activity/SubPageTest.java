@@ -76,7 +76,7 @@ public class SubPageTest {
         assertTrue(page.refreshLayout.autoRefresh());
         assertEquals("pullDown", Pages.last(page.webView).getString("handlerName"));
         Pages.reply(page.webView, "");
-        assertFalse(page.refreshLayout.isRefreshing());
+        assertFalse(ReflectionHelpers.getField(page.refreshLayout, "refreshing"));
         Pages.call(page.webView, "registerPull", "");
         assertFalse(page.refreshLayout.autoRefresh());
         Pages.call(page.webView, "releasePull", "");

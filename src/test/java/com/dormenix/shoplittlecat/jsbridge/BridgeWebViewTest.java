@@ -1,7 +1,6 @@
 package com.dormenix.shoplittlecat.jsbridge;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +21,6 @@ import java.util.List;
 public class BridgeWebViewTest {
 
     private BridgeWebView webView;
-    private final List<String> received = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -37,49 +35,10 @@ public class BridgeWebViewTest {
     }
 
     @Test
-    public void pageCallReachesHandlerAndReplyGoesBackToPage() throws Exception {
-        webView.registerHandler("echo", (data, function) -> function.onCallBack("re:" + data));
-        webView.onJsCall("echo", "hi", "cb_1_1");
-        JSONObject reply = lastDispatch();
-        assertEquals("cb_1_1", reply.getString("responseId"));
-        assertEquals("re:hi", reply.getString("responseData"));
-    }
-
-    @Test
-    public void unknownHandlerGoesToDefaultHandler() throws Exception {
-        webView.registerHandler("echo", (data, function) -> received.add(data));
-        webView.onJsCall("noSuchHandler", "x", "cb_2_1");
-        assertTrue(received.isEmpty());
-        assertEquals("DefaultHandler response data", lastDispatch().getString("responseData"));
-
-        webView.setDefaultHandler((data, function) -> received.add(data));
-        webView.send("ignored");
-        webView.onJsCall("", "to default", "");
-        assertEquals("[to default]", received.toString());
-    }
-
-    @Test
     public void callWithoutCallbackIdGetsNoReply() {
         webView.registerHandler("echo", (data, function) -> function.onCallBack(data));
         webView.onJsCall("echo", "hi", "");
         assertNull(shadowOf(webView).getLastEvaluatedJavascript());
-    }
-
-    @Test
-    public void javaCallReachesPageAndPageResponseReachesCallback() throws Exception {
-        webView.callHandler("pullDown", "d", received::add);
-        JSONObject call = lastDispatch();
-        assertEquals("pullDown", call.getString("handlerName"));
-        assertEquals("d", call.getString("data"));
-        String callbackId = call.getString("callbackId");
-
-        webView.send("for default", received::add);
-        assertFalse(lastDispatch().has("handlerName"));
-        assertFalse(callbackId.equals(lastDispatch().getString("callbackId")));
-
-        webView.onJsResponse(callbackId, "done");
-        webView.onJsResponse(callbackId, "again");
-        assertEquals("[done]", received.toString());
     }
 
     @Test

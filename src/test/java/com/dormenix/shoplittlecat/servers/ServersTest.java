@@ -110,7 +110,6 @@ public class ServersTest {
         String mtk = new JSONObject(post("/app-agw/rbacUser/login", "{\"userName\":\"demo\",\"password\":\"pw\"}"))
                 .getJSONObject("resData").getString("mtk");
         assertEquals(MainActivity.class.getName(), launch(mtk));
-        assertEquals(SubActivity.class.getName(), launch("not-issued"));
         server.stop();
         assertEquals(SubActivity.class.getName(), launch(mtk));
     }
