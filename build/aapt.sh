@@ -9,7 +9,7 @@ RES=""
 for a in $T/aar/*.aar; do
   d=${a%.aar}
   rm -rf "$d"; unzip -o -q "$a" -d "$d"
-  [ -f "$d/classes.jar" ] && unzip -o -q "$d/classes.jar" -d $T/classes 
+  [ -f "$d/classes.jar" ] && unzip -o -q "$d/classes.jar" -d $T/classes
   # androidx.core's and androidx.appcompat's res repeat support-compat's and appcompat-v7's; their R comes from --extra-packages
   [ "$d" = "$T/aar/core" ] || [ "$d" = "$T/aar/appcompat" ] && continue
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && RES="$RES -S $d/res"
