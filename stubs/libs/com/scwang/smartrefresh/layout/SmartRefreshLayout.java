@@ -24,7 +24,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean enableRefresh = true;
     private boolean enableHeaderTranslationContent = true;
     private boolean enableOverScrollDrag = true;
-    private boolean loadmoreFinished;
     private boolean refreshing;
     private boolean dragging;
     private float downY;
@@ -66,8 +65,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout setLoadmoreFinished(boolean finished) {
-        loadmoreFinished = finished;
-        return this;
+        return this; // no load-more here, so nothing to finish
     }
 
     @Override
