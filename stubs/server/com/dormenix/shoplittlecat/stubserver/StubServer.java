@@ -2,7 +2,7 @@
  * Stands in for the app's HTTP services, which cannot be had here: the app API (login as the web
  * login page uses it: app-agw/rbacUser/login {userName, password} -> mtk; app-agw/rbacUser/checkLogin,
  * app-agw/rbacUser/upload), the update service (vcp/v/check, vcp/v/report) and the file host serving
- * uploads, release APKs and any file a page downloads (GET /files/<name>). Start (arguments [port] [dir] [user:password ...], JDK only):
+ * uploads, release APKs and any file a page downloads (GET /files/<name>, with Range: bytes=a-b or bytes=a-). Start (arguments [port] [dir] [user:password ...], JDK only):
  *   mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.dormenix.shoplittlecat.stubserver.StubServer -Dexec.arguments=8090,stub-files,demo:demo
  *   java stubs/server/com/dormenix/shoplittlecat/stubserver/StubServer.java 8090 stub-files demo:demo
  * dir (default stub-files) holds the served files; dir/releases.txt lists one release per line:
@@ -21,6 +21,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,14 +63,25 @@ public class StubServer {
         String path = ex.getRequestURI().getPath();
         String base = "http://" + ex.getRequestHeaders().getFirst("Host");
         byte[] body = readAll(ex.getRequestBody());
-        Map<String, String> in = fields(new String(body, StandardCharsets.UTF_8));
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        Map<String, String> in = type.contains("json") || type.contains("x-www-form-urlencoded")
+                ? fields(new String(body, StandardCharsets.UTF_8)) : new LinkedHashMap<>();
         String mtk = ex.getRequestHeaders().getFirst("mtk");
         if (path.startsWith("/files/")) {
             File f = new File(dir, path.substring(7));
             if (!f.isFile() || !f.getParentFile().equals(dir)) {
                 send(ex, 404, "application/octet-stream", new byte[0]);
             } else {
-                send(ex, 200, "application/octet-stream", Files.readAllBytes(f.toPath()));
+                byte[] data = Files.readAllBytes(f.toPath());
+                Matcher range = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
+                if (!range.matches()) {
+                    send(ex, 200, "application/octet-stream", data);
+                    return;
+                }
+                int from = Integer.parseInt(range.group(1));
+                int to = range.group(2).isEmpty() ? data.length - 1 : Math.min(Integer.parseInt(range.group(2)), data.length - 1);
+                ex.getResponseHeaders().set("Content-Range", from > to ? "bytes */" + data.length : "bytes " + from + "-" + to + "/" + data.length);
+                send(ex, from > to ? 416 : 206, "application/octet-stream", from > to ? new byte[0] : Arrays.copyOfRange(data, from, to + 1));
             }
         } else if (path.equals("/app-agw/rbacUser/login")) {
             String user = in.get("userName");

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.URI;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -44,7 +45,7 @@ public class LaunchTest {
     public void setUp() throws Exception {
         Pages.reset();
         ReflectionHelpers.setStaticField(HMViewerHelper.class, "initialized", false);
-        server = new StubServer(8090, dir.getRoot());
+        server = new StubServer(URI.create(Constants.SERVER_URL).getPort(), dir.getRoot());
     }
 
     @After

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.net.URI;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -43,7 +44,7 @@ public class MainTabsTest {
     @Before
     public void setUp() throws Exception {
         Pages.reset();
-        server = new StubServer(8090, dir.getRoot());
+        server = new StubServer(URI.create(Constants.SERVER_URL).getPort(), dir.getRoot());
         new File(dir.getRoot(), "app.apk").createNewFile();
         server.addRelease("app.apk", "2.3.0", "230", false, "new");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dormenix.shoplittlecat.constant.Constants;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,7 +63,7 @@ public class BridgeWebViewTest {
     @Test
     public void pageLoadInjectsBridgeScript() {
         shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
-        webView.loadUrl("http://localhost:8090/h5/page");
+        webView.loadUrl(Constants.HOST_URL + "/page");
         shadowOf(Looper.getMainLooper()).idle();
         String js = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(js.contains("window.WebViewJavascriptBridge = {"));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -47,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -60,6 +62,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -88,6 +91,7 @@ public class ServersTest {
         // As on a device, public directories (OnlineUpdateUtils' UpdateApk) lie in external storage.
         apkDir().mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(apkDir().getParentFile().toPath());
+        ShadowStatFs.registerStats(apkDir().getParentFile(), 1 << 20, 1 << 19, 1 << 19);
         // FileProvider keeps the roots it first read, maybe another test's storage.
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         // FileDownloader binds its download service once per process; Robolectric hands over the
@@ -133,7 +137,7 @@ public class ServersTest {
 
     @Test
     public void forcedReleaseIsDownloadedReportedAndOpened() throws Exception {
-        byte[] apk = "APK 2.3.0".getBytes(StandardCharsets.UTF_8);
+        byte[] apk = Arrays.copyOf("APK 2.3.0".getBytes(StandardCharsets.UTF_8), 30_000_000);
         Files.write(tmp.newFile("app-2.3.0.apk").toPath(), apk);
         server.addRelease("app-2.3.0.apk", "2.3.0", "230", true, "Fixes");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -146,7 +150,24 @@ public class ServersTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.dialog_left).getVisibility());
 
         dialog.findViewById(R.id.dialog_right).performClick();
-        await(() -> statuses().contains("5"));
+        // Each main looper task may carry a progress callback: the dialog and the notification
+        // show a percentage of the size the file host gave, never more than 100.
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Integer> shown = new ArrayList<>();
+        await(() -> {
+            for (boolean more = true; more; more = !shadowOf(Looper.getMainLooper()).isIdle()) {
+                if (ShadowDialog.getLatestDialog().isShowing() && shadowOf(notifications).size() > 0) {
+                    int percent = shadowOf(notifications).getAllNotifications().get(0).extras.getInt(Notification.EXTRA_PROGRESS);
+                    assertEquals(percent + "%", ((TextView) ShadowDialog.getLatestDialog()
+                            .findViewById(R.id.download_progress_percent)).getText().toString());
+                    assertTrue(shown + " then " + percent, percent >= (shown.isEmpty() ? 0 : shown.get(shown.size() - 1)) && percent <= 100);
+                    shown.add(percent);
+                }
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            return statuses().contains("5");
+        });
+        assertFalse(shown.isEmpty());
         assertEquals("[3, 1, 5]", statuses());
         File saved = new File(apkDir(), "app_released_v2.3.0.apk");
         assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
@@ -155,7 +176,7 @@ public class ServersTest {
         assertTrue(open.getData().toString(), open.getData().toString().endsWith("/UpdateApk/app_released_v2.3.0.apk"));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+        assertEquals(0, shadowOf(notifications).size());
     }
 
     @Test
