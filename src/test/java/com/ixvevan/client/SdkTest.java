@@ -3,6 +3,7 @@ package com.ixvevan.client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,12 +101,21 @@ public class SdkTest {
     public void discoverAddAndRemoveDevice() {
         HMViewerUser user = viewer.getHmViewerUser();
         user.loginByEmail("a@b.c", "pw");
-        viewer.setLanSearchCallback((id, guid, ip, mac, os) -> got.add(id));
+        viewer.setLanSearchCallback((id, guid, ip, mac, os) -> got.add(id + "@" + ip));
         viewer.setAddDeviceCallback((id, deviceId, error) -> got.add(deviceId + ":" + error));
+        viewer.setQRDeviceCallback((id, deviceId, code, group) -> got.add(id + "QR" + deviceId));
+        viewer.getHmViewerDevice().getDeviceInfo("GHOST-9");
         user.connectDeviceByAP("HM_CAM7");
         user.startLanSearch();
         idle();
-        assertTrue(got.contains("CAM7"));
+        assertEquals(1, got.size());
+        String ip = got.get(0).toString().substring("CAM7@".length());
+        assertEquals("CAM7", user.getDeviceIdFromIp(ip).getDeviceId());
+        assertNull(user.getDeviceIdFromIp("10.9.8.7"));
+        assertEquals("CAM7", user.getDeviceIdFromIp("HM_CAM7").getDeviceId());
+        int qr = user.startSetWifiByQRCode(60);
+        idle();
+        assertEquals(qr + "QRCAM7", got.get(1));
 
         user.addDeviceByDeviceId("CAM7", "G1");
         idle();
@@ -176,6 +186,7 @@ public class SdkTest {
                 got.add(version + status);
             }
         });
+        viewer.getHmViewerUser().addDeviceByDeviceId("CAM5", "G1");
         String current = viewer.getHmViewerDevice().getDeviceInfo("CAM5").getAppVersion();
         String next = current.substring(0, current.lastIndexOf('.') + 1)
                 + (Integer.parseInt(current.substring(current.lastIndexOf('.') + 1)) + 1);

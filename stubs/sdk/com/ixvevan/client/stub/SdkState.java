@@ -126,7 +126,15 @@ final class SdkState {
         }
     }
 
+    /** The device's info, kept from now on. */
     static DeviceInfo device(String id) {
+        DeviceInfo d = find(id);
+        devices.put(id, d);
+        return d;
+    }
+
+    /** The device's info; for an id the library doesn't know, a new one that is not kept. */
+    static DeviceInfo find(String id) {
         DeviceInfo d = devices.get(id);
         if (d == null) {
             d = new DeviceInfo();
@@ -140,14 +148,24 @@ final class SdkState {
             d.setVolume(50);
             d.setPowerSupply(true);
             d.setSDCardFlag(true);
-            devices.put(id, d);
         }
+        d.setCloudOpenFlag(cloudStart(id) != null ? 1 : 0);
         return d;
     }
 
     static boolean bound(String id) {
         DeviceInfo d = devices.get(id);
         return d != null && d.getGroupId() != null && !d.getGroupId().isEmpty();
+    }
+
+    /** The start of the cloud package of a device in the user's groups ("yyyy-MM-dd HH:mm:ss"), else null. */
+    static String cloudStart(String id) {
+        return bound(id) ? bindTimes.get(id) : null;
+    }
+
+    /** Cameras on the phone's LAN: the one connected by AP and those added to the user. */
+    static boolean onLan(String id) {
+        return bound(id) || id.equals(ShadowNativeUser.apDevice);
     }
 
     static void state(String id, boolean online) {

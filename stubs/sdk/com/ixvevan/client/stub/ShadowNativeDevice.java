@@ -1,5 +1,6 @@
 // Stands in for the native camera library's device part (NativeDevice): answers for any device id
 // with info built from the id and the settings set on it; each change reports a config notice.
+// Lens: an id ending in 360 is a 360-degree fisheye, one ending in 720 a 720-degree one, any other normal.
 package com.ixvevan.client.stub;
 
 import com.ixvevan.client.bean.AppDevCfg;
@@ -17,6 +18,7 @@ import com.ixvevan.client.bean.ScheduleInfo;
 import com.ixvevan.client.bean.StreamInfo;
 import com.ixvevan.client.bean.TimeRecordInfo;
 import com.ixvevan.client.bean.VideoCircleInfo;
+import com.ixvevan.client.constant.CameraLensType;
 import com.ixvevan.client.constant.DeviceCfgItem;
 import com.ixvevan.client.constant.HmError;
 import com.ixvevan.client.constant.NetWorkType;
@@ -46,9 +48,10 @@ public class ShadowNativeDevice {
         List<CameraInfo> list = SdkState.cameras.get(devId);
         if (list == null) {
             CameraInfo c = new CameraInfo();
-            c.setCameraName(SdkState.device(devId).getDeviceName());
+            c.setCameraName(SdkState.find(devId).getDeviceName());
             c.setStreamCount(2);
-            c.setLensType(2);
+            c.setLensType((devId.endsWith("360") ? CameraLensType.LENS_360 : devId.endsWith("720") ? CameraLensType.LENS_720
+                    : CameraLensType.NORMAL).intValue());
             c.setPtzMoveMode(1);
             c.setScanFrequency(50);
             c.setTimeRecordInfoList(new ArrayList<TimeRecordInfo>());
@@ -136,7 +139,7 @@ public class ShadowNativeDevice {
     }
 
     @Implementation
-    public DeviceInfo getDeviceInfo(String devId) { return SdkState.device(devId); }
+    public DeviceInfo getDeviceInfo(String devId) { return SdkState.find(devId); }
 
     @Implementation
     public int setRecordAutoDelDays(String devId, boolean delOpen, int days) {
@@ -182,7 +185,7 @@ public class ShadowNativeDevice {
     @Implementation
     public int setDeviceLedBoolOpen(String devId, int isOpen) { return set(devId, d -> d.setLedOpenFlag(isOpen)); }
 
-    /** Event storage of the device's package: 7 days from the time the device joined the user. */
+    /** Event storage of the device's package: 7 days, from the start of the day the device joined the user. */
     private static ChargeInfo charge(String devId) {
         ChargeInfo info = new ChargeInfo();
         info.getEventChargeInfo().setSupport(SdkState.bound(devId));
@@ -388,7 +391,7 @@ public class ShadowNativeDevice {
 
     @Implementation
     public int isSameLAN(String devId) {
-        return SdkState.netType == NetWorkType.WIFI.intValue() && SdkState.devices.containsKey(devId)
+        return SdkState.netType == NetWorkType.WIFI.intValue() && SdkState.onLan(devId)
                 ? 0 : HmError.HM_ERR_NOT_SAME_LAN.intValue();
     }
 

@@ -1,5 +1,6 @@
 // Stands in for the native camera library's media part (NativeMedia): streams give a generated
-// moving test picture and a tone, playback lists and event images are built from the day asked for.
+// moving test picture and a tone, playback lists and event images are built from the day asked for;
+// the cloud holds only the days of the device's package (see SdkState.cloudStart).
 package com.ixvevan.client.stub;
 
 import com.ixvevan.client.bean.AudioParamInfo;
@@ -78,7 +79,9 @@ public class ShadowNativeMedia {
     public long creatRecordStream(String deviceId, int recordId, String path) { return open(deviceId, recordId, 640, 360, path); }
 
     @Implementation
-    public long creatCloudStream(String deviceId, int cloudId, String path) { return open(deviceId, cloudId, 640, 360, path); }
+    public long creatCloudStream(String deviceId, int cloudId, String path) {
+        return open(deviceId, cloudId, 640, 360, cloudDay(deviceId, path) < 0 ? "" : path);
+    }
 
     @Implementation
     public int stopStream(long ptr) {
@@ -321,15 +324,26 @@ public class ShadowNativeMedia {
         return answer("onRecordCalendar", days(d < 0 ? d : SdkState.parse("yyyy-MM", date.substring(0, 7)), d));
     }
 
-    /** The cloud calendar: from the asked day through today. */
+    /** The day of {@code date} if the device's cloud package covers it (from its start's day on), else -1. */
+    private static long cloudDay(String deviceId, String date) {
+        String start = SdkState.cloudStart(deviceId);
+        return start == null || day(date) < day(start) ? -1 : day(date);
+    }
+
+    /** The cloud calendar: from the asked day, or the package's first day, through today. */
+    private static ArrayList<CalendarInfo> cloudDays(String deviceId, String date) {
+        String start = SdkState.cloudStart(deviceId);
+        return days(start == null || day(date) < 0 ? -1 : Math.max(day(date), day(start)), System.currentTimeMillis());
+    }
+
     @Implementation
     public int getCloudCalendar(String deviceId, int streamId, String date) {
-        return answer("onCloudCalendar", days(day(date), System.currentTimeMillis()));
+        return answer("onCloudCalendar", cloudDays(deviceId, date));
     }
 
     @Implementation
     public int getCloudEventCalender(String deviceId, String date) {
-        return answer("onGetCloudEventCalendar", days(day(date), System.currentTimeMillis()));
+        return answer("onGetCloudEventCalendar", cloudDays(deviceId, date));
     }
 
     @Implementation
@@ -345,10 +359,10 @@ public class ShadowNativeMedia {
 
     @Implementation
     public int getCloudMediaSliceList(String deviceId, int streamId, String day) {
-        return answer("onCloudSliceList", SdkState.slices(day == null ? "" : day, null, 24));
+        return answer("onCloudSliceList", SdkState.slices(cloudDay(deviceId, day) < 0 ? "" : day, null, 24));
     }
 
-    /** One motion event at the start of each recording of the day. */
+    /** One motion event at the start of each recording of the day, newest first. */
     private static ArrayList<Event> events(String deviceId, String date) {
         ArrayList<Event> list = new ArrayList<>();
         for (MediaSlice s : SdkState.slices(date == null ? "" : date, null, 24)) {
@@ -365,14 +379,14 @@ public class ShadowNativeMedia {
             p.setDACType(DACDevice.MOTION.intValue());
             p.setDuration(300);
             e.setExtendedProperties(p);
-            list.add(e);
+            list.add(0, e);
         }
         return list;
     }
 
     @Implementation
     public int getCloudEventList(String deviceId, String date) {
-        return answer("onGetCloudEventList", events(deviceId, date));
+        return answer("onGetCloudEventList", events(deviceId, cloudDay(deviceId, date) < 0 ? "" : date));
     }
 
     @Implementation

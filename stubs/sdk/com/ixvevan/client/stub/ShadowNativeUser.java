@@ -1,5 +1,5 @@
 // Stands in for the native camera library's account part (NativeUser): any login signs that user
-// in, devices join and leave the user's groups, LAN search finds the devices the library knows.
+// in, devices join and leave the user's groups, LAN search finds the cameras connected by AP or added.
 package com.ixvevan.client.stub;
 
 import com.ixvevan.client.bean.AccountInfo;
@@ -47,11 +47,11 @@ public class ShadowNativeUser {
 
     private static int join(String deviceId, String groupId) {
         int req = SdkState.nextId();
-        boolean known = groupId.equals(SdkState.device(deviceId).getGroupId());
+        boolean known = groupId.equals(SdkState.find(deviceId).getGroupId());
         if (!known) {
             group(groupId);
             SdkState.device(deviceId).setGroupId(groupId);
-            SdkState.bindTimes.put(deviceId, SdkState.format(SdkState.TIME, System.currentTimeMillis()));
+            SdkState.bindTimes.put(deviceId, SdkState.format("yyyy-MM-dd 00:00:00", System.currentTimeMillis()));
             SdkState.later("onGroupStateChange");
             SdkState.state(deviceId, true);
         }
@@ -229,12 +229,29 @@ public class ShadowNativeUser {
     @Implementation
     public DeviceIdBySsidInfo getDeviceIdBySSid(String ssid) {
         DeviceIdBySsidInfo info = new DeviceIdBySsidInfo();
-        info.setDeviceId(idOf(ssid));
-        return info;
+        if (!ssid.matches("\\d+\\.\\d+\\.\\d+\\.\\d+")) {
+            info.setDeviceId(idOf(ssid));
+            return info;
+        }
+        for (String id : SdkState.devices.keySet()) {
+            if (SdkState.onLan(id) && SdkState.ip(id).equals(ssid)) {
+                info.setDeviceId(id);
+                return info;
+            }
+        }
+        return null;
     }
 
+    /** The camera waiting to be set up (connected by AP) reports itself, its id as its code, in no group yet. */
     @Implementation
-    public int startSetWifiByQRCode(int timeout) { return 0; }
+    public int startSetWifiByQRCode(int timeout) {
+        if (apDevice == null) {
+            return HmError.HM_ERR_NOADDR.intValue();
+        }
+        int req = SdkState.nextId();
+        SdkState.later("onGetQrDevice", req, apDevice, apDevice, 0);
+        return req;
+    }
 
     @Implementation
     public int stopSetWifiByQRCode() { return 0; }
@@ -242,6 +259,9 @@ public class ShadowNativeUser {
     @Implementation
     public int startLansearch() {
         for (String id : SdkState.devices.keySet()) {
+            if (!SdkState.onLan(id)) {
+                continue;
+            }
             int h = Math.abs(id.hashCode());
             SdkState.later("onLanSearchResult", id, UUID.nameUUIDFromBytes(id.getBytes()).toString(), SdkState.ip(id),
                     String.format("02:00:%02x:%02x:%02x:%02x", h >> 24 & 0xff, h >> 16 & 0xff, h >> 8 & 0xff, h & 0xff), 4);

@@ -323,7 +323,7 @@ public class LiveVideoTest {
         assertTrue(stream(player) > 0);
         playback.destroy();
 
-        HMViewer.getInstance().getHmViewerDevice().getDeviceInfo("cam7").setCloudOpenFlag(1);
+        HMViewer.getInstance().getHmViewerUser().addDeviceByDeviceId("cam7", "G1"); // its package brings cloud storage
         view = Robolectric.buildActivity(VideoPlayBackActivity.class, intent).setup().get().getWindow().getDecorView();
         idle(1000);
         player = ReflectionHelpers.getField(view.findViewById(com.ixvevan.client.R.id.hmMediaRenderView), "renderController");

@@ -10,9 +10,12 @@ import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixvevan.client.R;
+import com.ixvevan.client.constant.VRMode;
+import com.makeramen.roundedimageview.RoundedDrawable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,9 +29,9 @@ import java.util.Date;
 import java.util.Map;
 
 /**
- * HMTimeLineView: a day's calendar marks, slices and events come from the stand-in, the slice
- * under the given time plays as a cloud or record stream, and the end of a record slice moves on
- * to the next one.
+ * HMTimeLineView: a day's calendar marks, slices and events with their pictures come from the
+ * stand-in, the slice under the given time plays as a cloud or record stream, and the end of a
+ * record slice moves on to the next one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTimelineTest {
@@ -79,7 +82,9 @@ public class PlaybackTimelineTest {
     @Test
     public void cloudTimelineMarksCalendarListsEventsAndPlaysTheSlice() throws Exception {
         String today = day(0);
-        timeline.startTimeLine("cam1", today + " 00:00:10", HMTimeLineView.TIME_LINE_MODE_CLOUD);
+        // Added today: its package brings cloud storage from the start of today. Its id gives it a 360 fisheye lens.
+        HMViewer.getInstance().getHmViewerUser().addDeviceByDeviceId("cam360", "G1");
+        timeline.startTimeLine("cam360", today + " 00:00:10", HMTimeLineView.TIME_LINE_MODE_CLOUD);
         idle(1000);
         TimeLineView line = timeline.findViewById(R.id.timeLineView);
         assertFalse(line.cloudSliceList.isEmpty());
@@ -89,7 +94,29 @@ public class PlaybackTimelineTest {
         assertTrue(schemes.containsKey(today.replace("-", "")));
         assertEquals("00:00:10", text(R.id.current_time_tv));
 
-        drawFirstFrame();
+        // Each event shows its picture on the line, cropped as a fisheye's (the stand-in's are 64 wide).
+        Map<?, ?> pictures = (Map<?, ?>) field(line, "eventViews2");
+        assertEquals(line.eventList.size(), pictures.size());
+        for (Object view : pictures.values()) {
+            for (long end = System.currentTimeMillis() + 5000; !(((ImageView) view).getDrawable() instanceof RoundedDrawable)
+                    || ((RoundedDrawable) ((ImageView) view).getDrawable()).getSourceBitmap().getWidth() != 64 * 7 / 10; ) {
+                assertTrue(System.currentTimeMillis() < end);
+                idle(20);
+                SystemClock.sleep(20);
+            }
+        }
+
+        YuvVideoRenderer renderer = (YuvVideoRenderer) field(field(timeline.findViewById(R.id.hmMediaRenderView),
+                "renderController"), "vrRenderer");
+        assertEquals(VRMode.Dome180, field(renderer, "mode"));
+        for (long end = System.currentTimeMillis() + 5000; (long) field(renderer, "videoHandle") <= 0; ) {
+            assertTrue(System.currentTimeMillis() < end);
+            SystemClock.sleep(20);
+        }
+        renderer.onSurfaceCreated(null, null);
+        renderer.onDrawFrame(null);
+        renderer.onDrawFrame(null);
+        idle(100);
         assertEquals(View.GONE, timeline.findViewById(R.id.progressBar_rl).getVisibility());
         assertEquals(View.VISIBLE, timeline.findViewById(R.id.play_imgBtn).getVisibility());
         timeline.destroy();
