@@ -1,7 +1,6 @@
 package com.dormenix.shoplittlecat.activity;
 
 import android.app.Fragment;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -60,19 +59,18 @@ public class MainTabsTest {
         return fragment.getView().findViewById(id);
     }
 
-    private int mineIconColor() {
+    private int mineIcon() {
         RadioButton mine = main.findViewById(R.id.mine_btn);
-        return ((GradientDrawable) mine.getCompoundDrawables()[1]).getColor().getDefaultColor();
+        return shadowOf(mine.getCompoundDrawables()[1]).getCreatedFromResId();
     }
 
     @Test
     public void tabsSwitchKeepStateAndMineIconShowsUnread() throws Exception {
-        int read = main.getResources().getColor(R.color.shell_icon);
-        for (int i = 0; i < 100 && mineIconColor() == read; i++) {
+        for (int i = 0; i < 100 && mineIcon() == R.drawable.mine_icon; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(main.getResources().getColor(R.color.shell_icon_mark), mineIconColor());
+        assertEquals(R.drawable.mine_icon_noread, mineIcon());
 
         for (int tab : new int[]{R.id.school_btn, R.id.mine_btn, R.id.reception_btn}) {
             main.findViewById(tab).performClick();
@@ -85,7 +83,7 @@ public class MainTabsTest {
             assertEquals(urls[i], shadowOf((BridgeWebView) view(tabs.get(i), R.id.web)).getLastLoadedUrl());
             assertEquals(i != 0, tabs.get(i).isHidden());
         }
-        assertEquals(read, mineIconColor());
+        assertEquals(R.drawable.mine_icon, mineIcon());
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.dormenix.shoplittlecat.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -107,11 +106,9 @@ public class SubPageTest {
     @Test
     public void messagePageAllReadIconAndPageRightIcon() throws Exception {
         SubActivity page = Pages.open("{\"url\":\"/message\",\"toolsWay\":[{\"icon\":\"http://localhost/i.png\",\"name\":\"share\"}]}");
-        int gray = page.getResources().getColor(R.color.shell_icon);
-        assertEquals(gray, ((GradientDrawable) ((ImageView) action(page)).getDrawable()).getColor().getDefaultColor());
+        assertEquals(R.mipmap.all_read_gray, shadowOf(((ImageView) action(page)).getDrawable()).getCreatedFromResId());
         Pages.call(page.webView, "changeAllRead", "{\"isSetAsh\":false}");
-        assertEquals(page.getResources().getColor(R.color.shell_icon_mark),
-                ((GradientDrawable) ((ImageView) action(page)).getDrawable()).getColor().getDefaultColor());
+        assertEquals(R.mipmap.all_read_light, shadowOf(((ImageView) action(page)).getDrawable()).getCreatedFromResId());
         action(page).performClick();
         assertEquals("clickAllRead", Pages.last(page.webView).getString("handlerName"));
 
