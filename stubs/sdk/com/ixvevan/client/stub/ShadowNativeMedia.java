@@ -80,7 +80,7 @@ public class ShadowNativeMedia {
 
     @Implementation
     public long creatCloudStream(String deviceId, int cloudId, String path) {
-        return open(deviceId, cloudId, 640, 360, cloudDay(deviceId, path) < 0 ? "" : path);
+        return open(deviceId, cloudId, 640, 360, cloudDate(deviceId, path));
     }
 
     @Implementation
@@ -324,10 +324,10 @@ public class ShadowNativeMedia {
         return answer("onRecordCalendar", days(d < 0 ? d : SdkState.parse("yyyy-MM", date.substring(0, 7)), d));
     }
 
-    /** The day of {@code date} if the device's cloud package covers it (from its start's day on), else -1. */
-    private static long cloudDay(String deviceId, String date) {
+    /** {@code date} if the device's cloud package covers its day (from its start's day on), else "" (no day). */
+    private static String cloudDate(String deviceId, String date) {
         String start = SdkState.cloudStart(deviceId);
-        return start == null || day(date) < day(start) ? -1 : day(date);
+        return start == null || day(date) < day(start) ? "" : date;
     }
 
     /** The cloud calendar: from the asked day, or the package's first day, through today. */
@@ -359,7 +359,7 @@ public class ShadowNativeMedia {
 
     @Implementation
     public int getCloudMediaSliceList(String deviceId, int streamId, String day) {
-        return answer("onCloudSliceList", SdkState.slices(cloudDay(deviceId, day) < 0 ? "" : day, null, 24));
+        return answer("onCloudSliceList", SdkState.slices(cloudDate(deviceId, day), null, 24));
     }
 
     /** One motion event at the start of each recording of the day, newest first. */
@@ -386,7 +386,7 @@ public class ShadowNativeMedia {
 
     @Implementation
     public int getCloudEventList(String deviceId, String date) {
-        return answer("onGetCloudEventList", events(deviceId, cloudDay(deviceId, date) < 0 ? "" : date));
+        return answer("onGetCloudEventList", events(deviceId, cloudDate(deviceId, date)));
     }
 
     @Implementation
