@@ -89,7 +89,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Saved tab fragments are not restored: init creates the tabs again, and restored ones
+        // would stay behind them, never hidden.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         unbinder = ButterKnife.bind(this);
 

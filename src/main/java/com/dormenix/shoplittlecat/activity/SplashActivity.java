@@ -24,6 +24,7 @@ import com.dormenix.shoplittlecat.videoModule.HMViewerHelperImpl;
 import com.dormenix.shoplittlecat.widget.CustomDialog;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -44,17 +45,28 @@ public class SplashActivity extends BaseActivity {
      * to the login page.
      */
     private boolean isLogin = false;
+    /**
+     * Set when the login check has answered or failed. Routing that comes due before that is left
+     * to the answer, which runs it.
+     */
+    private boolean isLoginChecked = false;
+    private boolean isRouteDue = false;
+    private Subscription loginCheck;
 
     private Looper looper = Looper.myLooper();
     private Handler handler = new Handler(looper);
     /**
-     * Runs once after the delay. A logged-in user goes to MainActivity. Otherwise it clears "mtk",
-     * sets the "SplashActivity_login" flag, opens the login URL in SubActivity under "config", and
-     * finishes so back does not return here.
+     * Runs once after the delay, or when the login check answers if that is later. A logged-in
+     * user goes to MainActivity. Otherwise it clears "mtk", sets the "SplashActivity_login" flag,
+     * opens the login URL in SubActivity under "config", and finishes so back does not return here.
      */
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
+            if (!isLoginChecked) {
+                isRouteDue = true;
+                return;
+            }
             if (isLogin) {
                 turnThenFinish(MainActivity.class);
             } else {
@@ -100,6 +112,7 @@ public class SplashActivity extends BaseActivity {
         super.onDestroy();
         // Also removed here so the runnable never fires after the activity is destroyed.
         handler.removeCallbacks(runnable);
+        loginCheck.unsubscribe();
     }
 
     private void checkPermission() {
@@ -116,8 +129,9 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first result is read, matching the single permission requested.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Only the first result is read, matching the single permission requested. An interrupted
+        // request has no results and counts as refused.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             HMViewerHelperImpl.getInstance(SplashActivity.this).start(SplashActivity.this);
             handler.postDelayed(runnable, SPLASH_DISPLAY_DURATION);
         } else {
@@ -147,18 +161,26 @@ public class SplashActivity extends BaseActivity {
         // code means logged in.
         ApiStores apiStores = RetrofitClient.retrofit(Constants.HTTP_URL + "/").create(ApiStores.class);
 
-        apiStores.getCheckLoginResult(SPStaticUtils.getString("mtk"))
+        loginCheck = apiStores.getCheckLoginResult(SPStaticUtils.getString("mtk"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CheckLoginEvent>() {
                     @Override
                     public void onCompleted() {
                         Log.d(TAG, "onCompleted: ");
+                        isLoginChecked = true;
+                        if (isRouteDue) {
+                            handler.post(runnable);
+                        }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         Log.d(TAG, "onError: " + e.getMessage());
+                        isLoginChecked = true;
+                        if (isRouteDue) {
+                            handler.post(runnable);
+                        }
                     }
 
                     @Override

@@ -52,7 +52,7 @@ public class UpdateReportEvent implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.resCode);
-        dest.writeParcelable((Parcelable) this.resData, flags);
+        dest.writeParcelable(this.resData, flags);
         dest.writeTypedList(this.resMsg);
     }
 
@@ -78,7 +78,34 @@ public class UpdateReportEvent implements Parcelable {
         }
     };
 
-    private static class ResData {
+    public static class ResData implements Parcelable {
+
+        public ResData() {
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+        }
+
+        protected ResData(Parcel in) {
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<ResData> CREATOR = new Creator<ResData>() {
+            @Override
+            public ResData createFromParcel(Parcel source) {
+                return new ResData(source);
+            }
+
+            @Override
+            public ResData[] newArray(int size) {
+                return new ResData[size];
+            }
+        };
     }
 
 

@@ -388,8 +388,6 @@ public class SubFragment extends Fragment implements JsBridgeCallBack {
                 JSONObject jsonObject = new JSONObject();
                 //中间日期下拉选择框
                 try {
-                    // The payload is built once here, so every chooseDate call sends the date
-                    // stored at view creation, not later picks.
                     jsonObject.put("date", SPStaticUtils.getString("title"));
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -398,6 +396,12 @@ public class SubFragment extends Fragment implements JsBridgeCallBack {
                     @Override
                     public void onClick(View view) {
                         //点击时间框
+                        try {
+                            // The date chosen last, not the one at view creation.
+                            jsonObject.put("date", SPStaticUtils.getString("title"));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                         webView.callHandler("chooseDate", String.valueOf(jsonObject), new CallBackFunction() {
                             @Override
                             public void onCallBack(String data) {

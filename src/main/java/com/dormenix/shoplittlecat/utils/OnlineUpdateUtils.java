@@ -1,7 +1,6 @@
 package com.dormenix.shoplittlecat.utils;
 
 import android.content.Context;
-import android.os.Environment;
 import android.util.Log;
 
 import com.blankj.utilcode.util.GsonUtils;
@@ -35,7 +34,11 @@ public class OnlineUpdateUtils {
     private static final String TAG = "OnlineUpdateUtils";
     private static ProgressDialog progressDialog;
     private static NotificationUtils notificationUtils;
-    private static final File M_FILE = Environment.getExternalStoragePublicDirectory("UpdateApk");
+    /**
+     * In the app's own storage, where no other app can replace a package before it is installed.
+     * checkUpdate sets it, before anything that reads it.
+     */
+    private static File M_FILE;
     private static String mFilePath;
     private static String apkUrl;
     private static boolean isDownloading = false;
@@ -44,6 +47,7 @@ public class OnlineUpdateUtils {
 
     public static void checkUpdate(final Context context, Result result) {
         mResult = result;
+        M_FILE = new File(context.getCacheDir(), "UpdateApk");
         ApiStores apiStores = RetrofitClient.retrofit(Constants.VCP_UPDATE_URL + "/").create(ApiStores.class);
         JSONObject json = new JSONObject();
         try {
@@ -122,7 +126,11 @@ public class OnlineUpdateUtils {
                 @Override
                 public void onclick(CustomDialog dialog) {
                     dialog.dismiss();
-                    downLoadApkFile(context, apkUrl);
+                    if (!isDownloading) {
+                        downLoadApkFile(context, apkUrl);
+                    } else {
+                        ToastUtils.showShort("正在后台下载，请稍后");
+                    }
                 }
             }, new CustomDialog.OnCustomClickListener() {
                 @Override

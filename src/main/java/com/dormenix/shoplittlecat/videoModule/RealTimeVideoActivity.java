@@ -208,9 +208,8 @@ public class RealTimeVideoActivity extends BaseActivity implements JsBridgeCallB
         bridgeWebView.getSettings().setTextZoom(100);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // On API 21 and above, WebView blocks http resources inside https pages unless mixed
-            // content is allowed.
-            bridgeWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // An https page loads no http resources, which a network could alter to reach the bridge.
+            bridgeWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // When offline at creation, no URL is loaded here.
         if (NetworkUtils.isConnected()) {
@@ -435,6 +434,10 @@ public class RealTimeVideoActivity extends BaseActivity implements JsBridgeCallB
                         if (screenShot != null && type == 2) {
                             screenShot.setClickable(true);
                         }
+                        if (loading != null && loadingImage != null) {
+                            loading.setVisibility(View.GONE);
+                            ((Animatable) loadingImage.getDrawable()).stop();
+                        }
 
 
                     }
@@ -459,8 +462,8 @@ public class RealTimeVideoActivity extends BaseActivity implements JsBridgeCallB
                             bridgeWebView.callHandler("setImageUrl", String.valueOf(jsonObject), new CallBackFunction() {
                                 @Override
                                 public void onCallBack(String response) {
-                                    // The loading overlay is hidden only here, after the page
-                                    // answers setImageUrl.
+                                    // After an upload the loading overlay is hidden once the
+                                    // page answers setImageUrl.
                                     if (loading != null && loadingImage != null) {
                                         loading.setVisibility(View.GONE);
                                         ((Animatable) loadingImage.getDrawable()).stop();
@@ -602,6 +605,9 @@ public class RealTimeVideoActivity extends BaseActivity implements JsBridgeCallB
         netWorkSpeedUtils.stopShowNetSpeed();
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
+        // The static dialog would otherwise keep this screen alive.
+        dismissDialog();
+        dialog = null;
     }
 
     @Override
@@ -685,6 +691,9 @@ public class RealTimeVideoActivity extends BaseActivity implements JsBridgeCallB
             }
         } else {
             //有网但为移动网络，提示
+            if (dialog != null) {
+                dialog.dismiss();
+            }
             dialog = new CustomDialog(this, R.layout.dialog_custom);
             //检测视频播放暂停
             if (null != videoView) {

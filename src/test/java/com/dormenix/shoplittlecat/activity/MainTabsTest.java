@@ -22,6 +22,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -38,6 +39,7 @@ public class MainTabsTest {
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
     private StubServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
@@ -46,7 +48,8 @@ public class MainTabsTest {
         server = new StubServer(URI.create(Constants.SERVER_URL).getPort(), dir.getRoot());
         new File(dir.getRoot(), "app.apk").createNewFile();
         server.addRelease("app.apk", "2.3.0", "230", false, "new");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -84,6 +87,12 @@ public class MainTabsTest {
             assertEquals(i != 0, tabs.get(i).isHidden());
         }
         assertEquals(R.drawable.mine_icon, mineIcon());
+
+        // Recreated from saved state, the screen holds the selected tab alone, shown.
+        tabs = controller.recreate().get().getFragmentManager().getFragments();
+        assertEquals(1, tabs.size());
+        assertEquals(Constants.HOST_URL, shadowOf((BridgeWebView) view(tabs.get(0), R.id.web)).getLastLoadedUrl());
+        assertEquals(false, tabs.get(0).isHidden());
     }
 
     @Test

@@ -14,12 +14,15 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.dormenix.shoplittlecat.R;
 import com.dormenix.shoplittlecat.activity.MainActivity;
@@ -27,10 +30,10 @@ import com.dormenix.shoplittlecat.activity.SplashActivity;
 import com.dormenix.shoplittlecat.activity.SubActivity;
 import com.dormenix.shoplittlecat.constant.Constants;
 import com.dormenix.shoplittlecat.event.InitViewEvent;
+import com.dormenix.shoplittlecat.event.UpdateReportEvent;
 import com.dormenix.shoplittlecat.jsbridge.BridgeWebView;
 import com.dormenix.shoplittlecat.stubserver.StubServer;
 import com.dormenix.shoplittlecat.utils.DialogUtils;
-import com.dormenix.shoplittlecat.utils.OnlineUpdateUtils;
 import com.dormenix.shoplittlecat.widget.CustomDialog;
 import com.dormenix.shoplittlecat.widget.ProgressDialog;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -47,14 +50,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
@@ -70,6 +71,7 @@ import java.util.Scanner;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
+import rx.schedulers.TestScheduler;
 
 /** The app's jobs that use its HTTP services, each run against StubServer from the app's own start. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,10 +90,9 @@ public class ServersTest {
         server.users.put("demo", "pw");
         // Requests run at subscription; their answers still wait for the main looper.
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
-        // As on a device, public directories (OnlineUpdateUtils' UpdateApk) lie in external storage.
         apkDir().mkdirs();
-        ShadowEnvironment.setExternalStorageDirectory(apkDir().getParentFile().toPath());
-        ShadowStatFs.registerStats(apkDir().getParentFile(), 1 << 20, 1 << 19, 1 << 19);
+        ShadowStatFs.registerStats(app.getCacheDir(), 1 << 20, 1 << 19, 1 << 19);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         // FileProvider keeps the roots it first read, maybe another test's storage.
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         // FileDownloader binds its download service once per process; Robolectric hands over the
@@ -114,6 +115,15 @@ public class ServersTest {
         String mtk = new JSONObject(post("/app-agw/rbacUser/login", "{\"userName\":\"demo\",\"password\":\"pw\"}"))
                 .getJSONObject("resData").getString("mtk");
         assertEquals(MainActivity.class.getName(), launch(mtk));
+        // The login check answers after the splash delay: routing waits for the answer.
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(s -> io);
+        assertEquals(null, launch(mtk));
+        io.triggerActions();
+        idle();
+        assertEquals(MainActivity.class.getName(), lastStarted().getComponent().getClassName());
+
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         server.stop();
         assertEquals(SubActivity.class.getName(), launch(mtk));
     }
@@ -169,6 +179,7 @@ public class ServersTest {
         });
         assertFalse(shown.isEmpty());
         assertEquals("[3, 1, 5]", statuses());
+        // The package is kept in the app's own storage, where no other app can replace it.
         File saved = new File(apkDir(), "app_released_v2.3.0.apk");
         assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
         Intent open = lastStarted();
@@ -177,6 +188,11 @@ public class ServersTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, shadowOf(notifications).size());
+
+        Parcel parcel = Parcel.obtain();
+        GsonUtils.fromJson("{\"resCode\":1,\"resData\":{}}", UpdateReportEvent.class).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertTrue(UpdateReportEvent.CREATOR.createFromParcel(parcel).getResData() != null);
     }
 
     @Test
@@ -224,7 +240,8 @@ public class ServersTest {
         SPStaticUtils.put("mtk", mtk);
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        return lastStarted().getComponent().getClassName();
+        Intent next = lastStarted();
+        return next == null ? null : next.getComponent().getClassName();
     }
 
     private Intent lastStarted() {
@@ -243,10 +260,8 @@ public class ServersTest {
         return list.toString();
     }
 
-    private static File apkDir() throws Exception {
-        Field field = OnlineUpdateUtils.class.getDeclaredField("M_FILE");
-        field.setAccessible(true);
-        return (File) field.get(null);
+    private File apkDir() {
+        return new File(app.getCacheDir(), "UpdateApk");
     }
 
     /** The last message Java handed to the page's bridge script. */

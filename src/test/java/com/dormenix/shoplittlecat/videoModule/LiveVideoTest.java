@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -181,6 +182,7 @@ public class LiveVideoTest {
         assertEquals("Door", live.title.getText().toString());
         assertEquals(Constants.HOST_URL + "/video/door", shadowOf(live.bridgeWebView).getLastLoadedUrl());
         assertTrue(live.bridgeWebView.getSettings().getUserAgentString().endsWith(";dormenix"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, live.bridgeWebView.getSettings().getMixedContentMode());
         assertEquals("cam7", ReflectionHelpers.getField(player(live), "deviceId"));
         assertTrue(stream(live) > 0);
 

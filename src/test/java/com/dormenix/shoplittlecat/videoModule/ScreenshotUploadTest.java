@@ -1,12 +1,15 @@
 package com.dormenix.shoplittlecat.videoModule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Animatable;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.GsonUtils;
@@ -49,13 +52,24 @@ public class ScreenshotUploadTest {
                 new Intent(RuntimeEnvironment.getApplication(), RealTimeVideoActivity.class).putExtras(bundle)).setup().get();
 
         LiveVideoTest.firstFrame(live);
+        assertEquals("截图上传失败", toast());
+        assertTrue(live.screenShot.isClickable());
+        assertEquals(0, tmp.getRoot().list().length);
+
+        // A picture the user takes that fails to upload also takes the loading overlay away.
+        ShadowToast.reset();
+        live.screenShot.performClick();
+        assertEquals(View.VISIBLE, live.loading.getVisibility());
+        assertEquals("截图上传失败", toast());
+        assertEquals(View.GONE, live.loading.getVisibility());
+        assertFalse(((Animatable) live.loadingImage.getDrawable()).isRunning());
+    }
+
+    private static String toast() throws Exception {
         for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("截图上传失败", ((TextView) ShadowToast.getLatestToast().getView()
-                .findViewById(android.R.id.message)).getText().toString());
-        assertTrue(live.screenShot.isClickable());
-        assertEquals(0, tmp.getRoot().list().length);
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 }
