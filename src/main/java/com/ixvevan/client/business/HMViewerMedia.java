@@ -80,9 +80,10 @@ public final class HMViewerMedia {
 	}
 
 	/**
-	 * Shares the class lock with getYUVData, so teardown cannot interleave with a YUV fetch. The
-	 * entry is removed first, then the stream is stopped, then both decoders are freed. Last, the
-	 * frame index is dropped, so a reused id starts again at 0. An unknown id only logs.
+	 * Shares the class lock with getYUVData and getAudioDecodedData, so teardown cannot interleave
+	 * with a YUV or PCM fetch. The entry is removed first, then the stream is stopped, then both
+	 * decoders are freed. Last, the frame index is dropped, so a reused id starts again at 0. An
+	 * unknown id only logs.
 	 */
 	public void closeStream(long mediaStreamId) {
 		synchronized (HMViewerMedia.class) {
@@ -185,28 +186,32 @@ public final class HMViewerMedia {
 	 * An unknown id returns 0, not -1, here and in the short[] overload below.
 	 */
 	public int getAudioDecodedData(long mediaStreamId, byte[] pcmData) {
-		LiveStreamInfo liveStreamInfo = streamInfos.get(mediaStreamId);
-		if (liveStreamInfo == null) {
-			Log.e("HMViewerMedia",
-					"getAudioDecodedData, liveStreamInfo not found.");
-			return 0;
+		synchronized (HMViewerMedia.class) {
+			LiveStreamInfo liveStreamInfo = streamInfos.get(mediaStreamId);
+			if (liveStreamInfo == null) {
+				Log.e("HMViewerMedia",
+						"getAudioDecodedData, liveStreamInfo not found.");
+				return 0;
+			}
+			int ret = nativeMedia.getPcmFrame(mediaStreamId,
+					liveStreamInfo.getAudioDecoder(), pcmData);
+			return ret;
 		}
-		int ret = nativeMedia.getPcmFrame(mediaStreamId,
-				liveStreamInfo.getAudioDecoder(), pcmData);
-		return ret;
 	}
 
 	public int getAudioDecodedData(long liveId, short[] buffer) {
-		LiveStreamInfo liveStreamInfo = streamInfos.get(liveId);
-		if (liveStreamInfo == null) {
-			Log.e("HMViewerMedia",
-					"getAudioDecodedData, liveStreamInfo not found.");
-			return 0;
+		synchronized (HMViewerMedia.class) {
+			LiveStreamInfo liveStreamInfo = streamInfos.get(liveId);
+			if (liveStreamInfo == null) {
+				Log.e("HMViewerMedia",
+						"getAudioDecodedData, liveStreamInfo not found.");
+				return 0;
+			}
+			short[] sData = buffer;
+			int ret = nativeMedia.getPcmFrame2(liveId,
+					liveStreamInfo.getAudioDecoder(), sData);
+			return ret;
 		}
-		short[] sData = buffer;
-		int ret = nativeMedia.getPcmFrame2(liveId,
-				liveStreamInfo.getAudioDecoder(), sData);
-		return ret;
 	}
 
 	/**

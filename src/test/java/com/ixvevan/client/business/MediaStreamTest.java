@@ -94,6 +94,15 @@ public class MediaStreamTest {
         view.startMute();
         assertEquals(AudioTrack.PLAYSTATE_PAUSED, track.getPlayState());
 
+        // A decoded-audio fetch waits while closeStream holds the media lock for this stream.
+        long handle = (long) field(player, "streamHandle");
+        Thread fetch = new Thread(() -> HMViewer.getInstance().getHmViewerMedia().getAudioDecodedData(handle, new short[320]));
+        synchronized (HMViewerMedia.class) {
+            fetch.start();
+            fetch.join(200);
+            assertEquals(Thread.State.BLOCKED, fetch.getState());
+        }
+
         File file = new File(activity.getFilesDir(), "rec/live.mp4");
         assertTrue(view.startLocalRecord(file.getPath()));
         renderer.onDrawFrame(null);
