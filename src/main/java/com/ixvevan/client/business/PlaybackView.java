@@ -343,6 +343,8 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
     }
 
     private void getTimeLineData() {
+        // A second start must not add to what the first one loaded.
+        timeLineView.reset();
         timeLineView.setTimeLineParams(deviceId, cameraIndex, mGivenTime, timeLineMode);
         timeLineView.scrollToTimeDelayed(currentDay);
         timeLineView.refresh();

@@ -211,7 +211,9 @@ class TimeLineView2 extends ScrollView {
         contentLayout.removeAllViews();     // 删除所有views
         drawScale();        // 绘制刻度
         drawBaseLine();     // 绘制基线
-        // contentLayout is the ScrollView's single child, and ScrollView accepts only one.
+        // contentLayout is the ScrollView's single child, and ScrollView accepts only one, so a
+        // second refresh takes it out before adding it again.
+        removeView(contentLayout);
         addView(contentLayout);
     }
 

@@ -136,6 +136,14 @@ public class PlaybackTimelineTest {
         String next = text(R.id.current_time_tv);
         assertTrue(next, next.endsWith(":00:00") && !next.equals("05:00:00"));
         awaitStream(first);
+
+        // A second redraw, or a second start, keeps the one content layout; the start begins afresh.
+        line.refresh();
+        timeline.startTimeLine("cam1", yesterday + " 05:01:00", HMTimeLineView.TIME_LINE_MODE_RECORD);
+        idle(1000);
+        assertEquals(1, line.getChildCount());
+        assertEquals(24, line.cloudSliceList.size());
+        assertEquals("05:01:00", text(R.id.current_time_tv));
         timeline.destroy();
     }
 }
