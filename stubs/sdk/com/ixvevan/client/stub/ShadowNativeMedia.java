@@ -394,11 +394,12 @@ public class ShadowNativeMedia {
         return answer("onGetLocalEventList", events(deviceId, date));
     }
 
+    /** An event with neither id has no picture: the answer is an error (HM_ERR_UNEXIST), here and for the cloud. */
     @Implementation
     public int getRecordEventImage(String a, String b, String c) {
         int req = SdkState.nextId();
         byte[] jpeg = SdkState.jpeg(a + b + c);
-        SdkState.later("onGetImage", req, jpeg, 0);
+        SdkState.later("onGetImage", req, jpeg, (b + c).isEmpty() ? -8 : 0);
         return req;
     }
 
@@ -415,7 +416,7 @@ public class ShadowNativeMedia {
         ByteBuffer.wrap(data).putInt(4, jpeg.length); // 8-byte header: bytes 4..7 the big-endian image length
         System.arraycopy(jpeg, 0, data, 8, jpeg.length);
         String path = SdkState.write(f, data);
-        SdkState.later("onGetCloudImage", req, path, path == null ? -1 : 0);
+        SdkState.later("onGetCloudImage", req, path, imageId.isEmpty() ? -8 : path == null ? -1 : 0);
         return req;
     }
 

@@ -1,5 +1,6 @@
 package com.ixvevan.client.glide;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,22 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
 import com.ixvevan.client.R;
+import com.ixvevan.client.glide.cloudImage.HMCloudDataFetcher;
+import com.ixvevan.client.glide.cloudImage.HMCloudImageModel;
+import com.ixvevan.client.glide.recordImage.HMRecordDataFetcher;
+import com.ixvevan.client.glide.recordImage.HMRecordImageModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * An event image asked for through GlideImageManager reaches the ImageView through the app's
@@ -36,5 +47,31 @@ public class EventImageTest {
             SystemClock.sleep(20);
         }
         assertTrue(String.valueOf(view.getDrawable()), view.getDrawable() instanceof BitmapDrawable);
+
+        // An event without a picture ends the cloud and the record fetch as failed.
+        List<Object> got = new ArrayList<>();
+        DataFetcher.DataCallback<ByteBuffer> callback = new DataFetcher.DataCallback<ByteBuffer>() {
+            @Override
+            public void onDataReady(ByteBuffer data) {
+                got.add(data);
+            }
+
+            @Override
+            public void onLoadFailed(Exception e) {
+                got.add(e);
+            }
+        };
+        HMCloudImageModel cloud = new HMCloudImageModel();
+        cloud.setDeviceId("cam1");
+        cloud.setCloudEid("");
+        new HMCloudDataFetcher(cloud).loadData(Priority.NORMAL, callback);
+        HMRecordImageModel record = new HMRecordImageModel();
+        record.setDeviceId("cam1");
+        record.setLocalEid("");
+        record.setCloudEid("");
+        new HMRecordDataFetcher(record).loadData(Priority.NORMAL, callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, got.size());
+        assertTrue(got.get(0) instanceof Exception && got.get(1) instanceof Exception);
     }
 }

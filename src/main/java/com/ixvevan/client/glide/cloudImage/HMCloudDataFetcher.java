@@ -48,16 +48,18 @@ public class HMCloudDataFetcher implements DataFetcher<ByteBuffer> {
                     + requestId + ",filename:" + imageUrl + ",hmError:"
                     + hmError);
                 // Only a reply with this request's id, HM_OK and a non-empty path is used. Any
-                // other reply returns without calling the callback.
+                // other reply, and a file that holds no image, fails the load.
                 if (imageReqId == requestId && hmError == HmError.HM_OK
                     && !TextUtils.isEmpty(imageUrl)) {
                   byte[] data = HMUtil.readFile(imageUrl);
                   if (data == null || data.length <= 0) {
                     Log.e(TAG, "onGetCloudImage fail data is null");
+                    callback.onLoadFailed(new Exception("onGetCloudImage fail data is null"));
                     return;
                   }
                   // A file of fewer than 8 bytes cannot hold the 8-byte header read below.
                   if (data.length < 8) {
+                    callback.onLoadFailed(new Exception("onGetCloudImage fail data too short"));
                     return;
                   }
                   // bytes 4..7 hold the length of the image payload that starts at offset 8
@@ -67,6 +69,7 @@ public class HMCloudDataFetcher implements DataFetcher<ByteBuffer> {
                   // Rejects a zero or negative length and any length that runs past the end of the
                   // file. For example, a 100-byte file allows at most 92 payload bytes.
                   if (length <= 0 || length > data.length - 8) {
+                    callback.onLoadFailed(new Exception("onGetCloudImage fail bad length:" + length));
                     return;
                   }
                   byte[] buffer = new byte[length];
@@ -87,6 +90,8 @@ public class HMCloudDataFetcher implements DataFetcher<ByteBuffer> {
                   }
                   Log.i(TAG, "onGetCloudImage success");
                   callback.onDataReady(content);
+                } else {
+                  callback.onLoadFailed(new Exception("onGetCloudImage fail:" + hmError));
                 }
               }
             });

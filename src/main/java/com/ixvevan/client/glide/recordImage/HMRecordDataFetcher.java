@@ -37,11 +37,13 @@ public class HMRecordDataFetcher implements DataFetcher<ByteBuffer> {
           @Override
           public void onGetImage(int requestId, byte[] image, HmError hmError) {
             Log.i(TAG, "onGetImage requestId:" + requestId + ",hmError:" + hmError);
-            // Replies with a different id or an error are ignored. wrap shares the received array
-            // rather than copying it.
+            // Replies with a different id or an error fail the load. wrap shares the received
+            // array rather than copying it.
             if (imageReqId == requestId && hmError == HmError.HM_OK) {
               ByteBuffer content = ByteBuffer.wrap(image);
               callback.onDataReady(content);
+            } else {
+              callback.onLoadFailed(new Exception("onGetImage fail:" + hmError));
             }
           }
         });
