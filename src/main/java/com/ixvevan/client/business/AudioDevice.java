@@ -149,7 +149,7 @@ final class AudioDevice {
       HmLog.i(TAG, "releaseAudio");
       running = false;
       playing = false;
-      recording = true;
+      recording = false;
       stop();
       if (bufferThread != null && bufferThread.isAlive()) {
         bufferThread.interrupt();

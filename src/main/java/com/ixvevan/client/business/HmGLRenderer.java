@@ -212,7 +212,7 @@ public final class HmGLRenderer implements GLSurfaceView.Renderer,
 
     @Override
     public void onSurfaceChanged(GL10 gl, int width, int height) {
-        GLES20.glActiveTexture(GLES20.GL_ACTIVE_TEXTURE);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         try {
             surfaceWidth = width;
             surfaceHeight = height;
@@ -288,7 +288,7 @@ public final class HmGLRenderer implements GLSurfaceView.Renderer,
         GLES20.glEnable(GLES20.GL_TEXTURE_2D);
         GLES20.glGenFramebuffers(1, framebufferId);
         GLES20.glGenRenderbuffers(1, renderbufferId);
-        GLES20.glActiveTexture(GLES20.GL_ACTIVE_TEXTURE);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebufferId.get(0));
         GLES20.glClear(0);
         GLES20.glBindRenderbuffer(GLES20.GL_RENDERBUFFER, renderbufferId.get(0));
@@ -299,7 +299,7 @@ public final class HmGLRenderer implements GLSurfaceView.Renderer,
                 renderbufferWidth);
         GLES20.glGetRenderbufferParameteriv(GLES20.GL_RENDERBUFFER, GLES20.GL_RENDERBUFFER_HEIGHT,
                 renderbufferHeight);
-        GLES20.glFramebufferRenderbuffer(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0,
+        GLES20.glFramebufferRenderbuffer(GLES20.GL_FRAMEBUFFER, GLES20.GL_DEPTH_ATTACHMENT,
                 GLES20.GL_RENDERBUFFER, renderbufferId.get(0));
         int status = GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER);
         if (status != GLES20.GL_FRAMEBUFFER_COMPLETE) {
@@ -418,15 +418,18 @@ public final class HmGLRenderer implements GLSurfaceView.Renderer,
             frameCounter++;
 
             // Zoom and pan are exclusive. If both are pending neither runs, and zoomPending is
-            // cleared while panPending stays set, so the pan applies on the next frame.
-            if (zoomPending && !panPending && zoomScale != 1.0f) {
-                applyZoom();
+            // cleared while panPending stays set, so the pan applies on the next frame. The lock
+            // keeps the UI thread's setZoom, setPan and saveViewport out of the check and clearing.
+            synchronized (this) {
+                if (zoomPending && !panPending && zoomScale != 1.0f) {
+                    applyZoom();
+                }
+                if (panPending && !zoomPending) {
+                    applyPan();
+                    panPending = false;
+                }
+                zoomPending = false;
             }
-            if (panPending && !zoomPending) {
-                applyPan();
-                panPending = false;
-            }
-            zoomPending = false;
             if (!useHardDecoder || !hardDecoder.semiPlanarYuv) {
                 GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
                 GLES20.glUseProgram(i420Program);
@@ -783,12 +786,12 @@ public final class HmGLRenderer implements GLSurfaceView.Renderer,
      * Only records the request. onDrawFrame applies it, since viewport calls must run on the GL
      * thread.
      */
-    public void setZoom(float xOffset) {
+    public synchronized void setZoom(float xOffset) {
         this.zoomScale = xOffset;
         zoomPending = true;
     }
 
-    public void setPan(float distanceX, float distanceY) {
+    public synchronized void setPan(float distanceX, float distanceY) {
         panDeltaX = (int) distanceX;
         panDeltaY = (int) distanceY;
         panPending = true;
@@ -797,7 +800,7 @@ public final class HmGLRenderer implements GLSurfaceView.Renderer,
     /**
      * Call at the start of a gesture. Zoom and pan are measured from these values.
      */
-    public void saveViewport() {
+    public synchronized void saveViewport() {
         savedWidth = viewWidth;
         savedHeight = viewHeight;
         savedX = viewportX;

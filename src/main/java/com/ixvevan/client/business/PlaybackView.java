@@ -286,7 +286,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         event_recyclerView.setAdapter(eventRecyclerAdapter);
         event_recyclerView.setLayoutManager(layoutManager);
-        event_recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL));
+        event_recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
         eventRecyclerAdapter.setOnItemClickListener(this);
         // Mirrors the timeline_menu branch in onClick; keep the two in step.
         if (isTimeLine) {
@@ -997,6 +997,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
         cloudIconPathMap.clear();
         recordIconPathMap.clear();
         alarm_image_iv.setBackground(null);
+        alarm_image_iv.setImageBitmap(null);
     }
 
     private void refreshCurTime(String timeString) {

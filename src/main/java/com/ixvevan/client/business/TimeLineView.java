@@ -45,8 +45,9 @@ final class TimeLineView extends TimeLineView2 implements
         NativeInternal.LocalEventListener,
         NativeInternal.RecordMediaListener {
     /**
-     * The lock is static, so it is shared by all instances. It only guards the removal of single
-     * elements in drawEvents.
+     * The lock is static, so it is shared by all instances. It guards the removal of single
+     * elements in drawEvents, and eventList and newEventList between the thread that delivers an
+     * event list and the main-looper handler that draws and reports them.
      */
     private static final Object lock = new Object();
     private static final String TAG = TimeLineView.class.getName();
@@ -64,11 +65,15 @@ final class TimeLineView extends TimeLineView2 implements
                     TimeLineView.this.callback.onDismissProgressDialog();
                     return;
                 case 1001:
-                    TimeLineView.this.drawSlices(TimeLineView.this.newEventList);
+                    synchronized (lock) {
+                        TimeLineView.this.drawSlices(TimeLineView.this.newEventList);
+                    }
                     return;
                 case 1002:
-                    TimeLineView.this.callback.onGetTimeLineEvent(TimeLineView.this.eventList);
-                    TimeLineView.this.showDefaultPosition();
+                    synchronized (lock) {
+                        TimeLineView.this.callback.onGetTimeLineEvent(TimeLineView.this.eventList);
+                        TimeLineView.this.showDefaultPosition();
+                    }
                     return;
                 default:
                     return;
@@ -509,26 +514,28 @@ final class TimeLineView extends TimeLineView2 implements
             drawEvents(events2);
         }
         if (events2 != null && events2.size() > 0) {
-            eventList.clear();
-            // eventList is copied before events2 is reversed in place, so it keeps the received
-            // order.
-            eventList.addAll(events2);
-            HmLog.i(TAG, "onGetEventList new eventList:" + events2.size());
-            // Only the events not drawn yet are kept for the next layout pass
-            if (eventCount > 0) {
-                newEventList.clear();
-                Collections.reverse(events2);
-                for (int i = eventCount; i < events2.size(); i++) {
-                    newEventList.add(events2.get(i));
+            synchronized (lock) {
+                eventList.clear();
+                // eventList is copied before events2 is reversed in place, so it keeps the received
+                // order.
+                eventList.addAll(events2);
+                HmLog.i(TAG, "onGetEventList new eventList:" + events2.size());
+                // Only the events not drawn yet are kept for the next layout pass
+                if (eventCount > 0) {
+                    newEventList.clear();
+                    Collections.reverse(events2);
+                    for (int i = eventCount; i < events2.size(); i++) {
+                        newEventList.add(events2.get(i));
+                    }
+                    Collections.reverse(newEventList);
+                    Log.i(TAG, "onGetEventList newTimeLineEventList:" + newEventList.size() + ",eventList:" + events2.size());
+                } else {
+                    newEventList.clear();
+                    newEventList.addAll(events2);
                 }
-                Collections.reverse(newEventList);
-                Log.i(TAG, "onGetEventList newTimeLineEventList:" + newEventList.size() + ",eventList:" + events2.size());
-            } else {
-                newEventList.clear();
-                newEventList.addAll(events2);
+                eventCount = eventList.size();
+                addEvents(mergeEvents(date, newEventList));
             }
-            eventCount = eventList.size();
-            addEvents(mergeEvents(date, newEventList));
             handler2.sendEmptyMessage(1001);
         }
         handler2.sendEmptyMessage(1002);

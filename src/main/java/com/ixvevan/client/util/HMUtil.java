@@ -321,12 +321,13 @@ public class HMUtil {
      * 读取文件
      */
     public static byte[] readFile(String path) {
+        FileInputStream fileInputStream = null;
         try {
 
             // Read lock: concurrent readFile calls do not block each other. Any failure returns
             // null.
             fileLock.readLock().lock();
-            FileInputStream fileInputStream = new FileInputStream(path);
+            fileInputStream = new FileInputStream(path);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] b = new byte[1024];
 
@@ -345,6 +346,14 @@ public class HMUtil {
             Log.e(TAG, "readFile error:" + e.toString());
         } finally {
             fileLock.readLock().unlock();
+            // A read that failed skipped the close above.
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
 
