@@ -455,7 +455,7 @@ public abstract class BaseSubActivity extends BaseActivity implements JsBridgeCa
             }
         } else if (requestCode == 0) {
             fileCallBack.onReceiveValue(new Uri[]{Uri.EMPTY});
-        } else if (requestCode == 1001) {
+        } else if (requestCode == TakePhotoUtils.GALLERY_REQUEST) {
             if (data == null) {
                 fileCallBack.onReceiveValue(null);
             } else {
@@ -464,7 +464,7 @@ public abstract class BaseSubActivity extends BaseActivity implements JsBridgeCa
                 Uri uri = TakePhotoUtils.getUriFromBitmap(this, bitmap);
                 fileCallBack.onReceiveValue(new Uri[]{uri});
             }
-        } else if (requestCode == 1000) {
+        } else if (requestCode == TakePhotoUtils.CAMERA_REQUEST) {
             if (data == null || data.getExtras() == null) {
                 fileCallBack.onReceiveValue(null);
             } else {

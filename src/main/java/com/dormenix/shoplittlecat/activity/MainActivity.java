@@ -291,16 +291,16 @@ public class MainActivity extends BaseActivity {
         boolean kq = false;
         boolean mine = false;
         switch (page) {
-            case 0:
+            case MENU_ONE:
                 reception = true;
                 break;
-            case 1:
+            case MENU_TWO:
                 school = true;
                 break;
-            case 2:
+            case MENU_THREE:
                 kq = true;
                 break;
-            case 3:
+            case MENU_FOUR:
                 mine = true;
                 break;
             default:

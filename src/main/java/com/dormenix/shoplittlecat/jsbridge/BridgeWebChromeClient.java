@@ -21,9 +21,9 @@ public class BridgeWebChromeClient extends WebChromeClient {
         if (mWebView instanceof ProgressWebView) {
             // At 100 the bar is hidden rather than shown full.
             if (newProgress == 100) {
-                (((ProgressWebView) mWebView).getProgressView()).setVisibility(View.GONE);
+                ((ProgressWebView) mWebView).getProgressView().setVisibility(View.GONE);
             } else {
-                (((ProgressWebView) mWebView).getProgressView()).setProgress(newProgress);
+                ((ProgressWebView) mWebView).getProgressView().setProgress(newProgress);
             }
         }
         super.onProgressChanged(view, newProgress);

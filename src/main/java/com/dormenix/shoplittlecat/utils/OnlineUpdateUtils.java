@@ -59,7 +59,7 @@ public class OnlineUpdateUtils {
         }
         RequestBody body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                (json).toString());
+                json.toString());
         apiStores.getOnlineUpdateResult(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -209,7 +209,7 @@ public class OnlineUpdateUtils {
         Log.d(TAG, "reportResult: " + json.toString());
         RequestBody body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                (json).toString());
+                json.toString());
         apiStores.getUpdateReportResult(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -18,7 +18,7 @@ public class PermissionUtils {
         String[] permissions = new String[1];
         permissions[0] = permission;
         //如果在android6.0以下,就不用动态请求权限
-        if (android.os.Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             return;
 
         int checkCallPhonePermission = ContextCompat.checkSelfPermission(activity, permissions[0]);
@@ -37,7 +37,7 @@ public class PermissionUtils {
         List<String> permissionList = new ArrayList<>();
 
         //如果在android6.0以下,就不用动态请求权限
-        if (android.os.Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             return;
         for (int i = 0; i < permissions.length; i++) {
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(activity, permissions[i]);
@@ -73,7 +73,7 @@ public class PermissionUtils {
         boolean result = true;
         for (int i = 0; i < permissions.length; i++) {
             int checkCallPhonePermission;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 checkCallPhonePermission = ContextCompat.checkSelfPermission(activity, permissions[i]);
             } else {
                 checkCallPhonePermission = PermissionChecker.checkSelfPermission(activity, permissions[i]);
