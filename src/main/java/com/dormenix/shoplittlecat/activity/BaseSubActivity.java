@@ -460,7 +460,7 @@ public abstract class BaseSubActivity extends BaseActivity implements JsBridgeCa
                 fileCallBack.onReceiveValue(null);
             } else {
                 Log.d(BaseSubActivity.class.getSimpleName(), data.getData() + "");
-                Bitmap bitmap = TakePhotoUtils.setImage(this, data.getData());
+                Bitmap bitmap = TakePhotoUtils.decodeBitmap(this, data.getData());
                 Uri uri = TakePhotoUtils.getUriFromBitmap(this, bitmap);
                 fileCallBack.onReceiveValue(new Uri[]{uri});
             }
@@ -491,7 +491,7 @@ public abstract class BaseSubActivity extends BaseActivity implements JsBridgeCa
      * 打开页面
      */
     @Override
-    public void newWidowHandler(String data, CallBackFunction callBackFunction) {
+    public void newWindowHandler(String data, CallBackFunction callBackFunction) {
         turnPage(GsonUtils.fromJson(data, InitViewEvent.class));
     }
 
@@ -541,16 +541,16 @@ public abstract class BaseSubActivity extends BaseActivity implements JsBridgeCa
         DownloadFileUtils downloadFileUtils = new DownloadFileUtils(this);
         downloadFileUtils.startDownload(url, path, new FileDownloadListener() {
             @Override
-            protected void pending(final BaseDownloadTask baseDownloadTask, final int i, final int i1) {
+            protected void pending(final BaseDownloadTask baseDownloadTask, final int soFarBytes, final int totalBytes) {
 
             }
 
             @Override
-            protected void progress(final BaseDownloadTask baseDownloadTask, final int i, final int i1) {
+            protected void progress(final BaseDownloadTask baseDownloadTask, final int soFarBytes, final int totalBytes) {
             }
 
             @Override
-            protected void paused(final BaseDownloadTask baseDownloadTask, final int i, final int i1) {
+            protected void paused(final BaseDownloadTask baseDownloadTask, final int soFarBytes, final int totalBytes) {
 
             }
 

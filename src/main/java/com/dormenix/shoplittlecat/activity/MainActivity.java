@@ -253,8 +253,8 @@ public class MainActivity extends BaseActivity {
 
         mainMenu.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                changePage(i);
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                changePage(checkedId);
             }
         });
         RadioButton button = (RadioButton) mainMenu.getChildAt(MENU_ONE);

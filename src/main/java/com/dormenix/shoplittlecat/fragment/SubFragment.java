@@ -141,7 +141,7 @@ public class SubFragment extends Fragment implements JsBridgeCallBack {
     }
 
     @Override
-    public void newWidowHandler(String data, CallBackFunction function) {
+    public void newWindowHandler(String data, CallBackFunction function) {
         //打开新页面
         InitViewEvent initViewEvent = gson.fromJson(data, InitViewEvent.class);
         // The data must be InitViewEvent JSON. Gson throws on malformed input.
@@ -255,7 +255,7 @@ public class SubFragment extends Fragment implements JsBridgeCallBack {
     }
 
     @Override
-    public void showBigImageHandler(String url, CallBackFunction function) {
+    public void showBigImageHandler(String data, CallBackFunction function) {
     }
 
     @Override
@@ -263,7 +263,7 @@ public class SubFragment extends Fragment implements JsBridgeCallBack {
     }
 
     @Override
-    public void checkUpdateHandler(String url, CallBackFunction function) {
+    public void checkUpdateHandler(String data, CallBackFunction function) {
         // Replies to the page with JSON such as {"isUpdate":true}.
         OnlineUpdateUtils.checkUpdate(activity
                 , new OnlineUpdateUtils.Result() {
@@ -282,9 +282,9 @@ public class SubFragment extends Fragment implements JsBridgeCallBack {
     }
 
     @Override
-    public void changeRightIconHandler(String name, CallBackFunction function) {
+    public void changeRightIconHandler(String data, CallBackFunction function) {
         try {
-            JSONObject iconJsonObject = new JSONObject(name);
+            JSONObject iconJsonObject = new JSONObject(data);
             // optString gives "" for a missing key. Every URL contains "", so a payload without
             // "name" always replaces the icon.
             String iconName = iconJsonObject.optString("name");

@@ -53,7 +53,7 @@ public class InitJsBridge {
                         return;
                     }
                 }
-                jsBridgeCallBack.newWidowHandler(data, function);
+                jsBridgeCallBack.newWindowHandler(data, function);
                 // Recorded after forwarding, so the next request is compared against this one.
                 SPStaticUtils.put("pageName", initViewEvent.getPageName());
                 clickTime[0] = System.currentTimeMillis();

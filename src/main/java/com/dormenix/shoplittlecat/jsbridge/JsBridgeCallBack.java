@@ -6,7 +6,7 @@ package com.dormenix.shoplittlecat.jsbridge;
  */
 public interface JsBridgeCallBack {
 
-    void newWidowHandler(String data, CallBackFunction function);
+    void newWindowHandler(String data, CallBackFunction function);
     void registerBackHandler(String data, CallBackFunction function);
     void releaseBackHandler(String data, CallBackFunction function);
     void defaultHandler(String data, CallBackFunction function);

@@ -38,7 +38,7 @@ public class OnlineUpdateUtils {
      * In the app's own storage, where no other app can replace a package before it is installed.
      * checkUpdate sets it, before anything that reads it.
      */
-    private static File M_FILE;
+    private static File updateApkDir;
     private static String mFilePath;
     private static String apkUrl;
     private static boolean isDownloading = false;
@@ -47,7 +47,7 @@ public class OnlineUpdateUtils {
 
     public static void checkUpdate(final Context context, Result result) {
         mResult = result;
-        M_FILE = new File(context.getCacheDir(), "UpdateApk");
+        updateApkDir = new File(context.getCacheDir(), "UpdateApk");
         ApiStores apiStores = RetrofitClient.retrofit(Constants.VCP_UPDATE_URL + "/").create(ApiStores.class);
         JSONObject json = new JSONObject();
         try {
@@ -142,8 +142,8 @@ public class OnlineUpdateUtils {
     }
 
     private static void downLoadApkFile(final Context context, final String downLoadUrl) {
-        GeneralUtils.deleteFiles(M_FILE);
-        mFilePath = M_FILE + File.separator + "app_released_v" + appVerision + ".apk";
+        GeneralUtils.deleteFiles(updateApkDir);
+        mFilePath = updateApkDir + File.separator + "app_released_v" + appVerision + ".apk";
         new DownloadFileUtils(context).startDownload(GeneralUtils.toUtf8String(downLoadUrl), mFilePath, new FileDownloadSampleListener() {
             @Override
             protected void started(BaseDownloadTask task) {
@@ -235,8 +235,8 @@ public class OnlineUpdateUtils {
     }
 
     private static void deleteAndReport(final Context context) {
-        if (M_FILE.exists()) {
-            File[] files = M_FILE.listFiles();
+        if (updateApkDir.exists()) {
+            File[] files = updateApkDir.listFiles();
             if (files == null) {
                 return;
             }

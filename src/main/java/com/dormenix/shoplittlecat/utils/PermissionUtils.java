@@ -21,8 +21,8 @@ public class PermissionUtils {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             return;
 
-        int checkCallPhonePermission = ContextCompat.checkSelfPermission(activity, permissions[0]);
-        if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+        int permissionState = ContextCompat.checkSelfPermission(activity, permissions[0]);
+        if (permissionState != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, permissions, requestPermission);
             return;
         }
@@ -40,13 +40,13 @@ public class PermissionUtils {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             return;
         for (int i = 0; i < permissions.length; i++) {
-            int checkCallPhonePermission = ContextCompat.checkSelfPermission(activity, permissions[i]);
-            if (havePermissions && checkCallPhonePermission == PackageManager.PERMISSION_GRANTED) {
+            int permissionState = ContextCompat.checkSelfPermission(activity, permissions[i]);
+            if (havePermissions && permissionState == PackageManager.PERMISSION_GRANTED) {
                 havePermissions = true;
             } else {
                 havePermissions = false;
             }
-            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+            if (permissionState != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(permissions[i]);
             }
         }
@@ -62,8 +62,8 @@ public class PermissionUtils {
      * 检查权限
      */
     public static boolean checkPermission(Activity activity, String permission) {
-        int checkCallPhonePermission = ContextCompat.checkSelfPermission(activity, permission);
-        return checkCallPhonePermission == PackageManager.PERMISSION_GRANTED;
+        int permissionState = ContextCompat.checkSelfPermission(activity, permission);
+        return permissionState == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -72,13 +72,13 @@ public class PermissionUtils {
     public static boolean checkPermission(Activity activity, String[] permissions) {
         boolean result = true;
         for (int i = 0; i < permissions.length; i++) {
-            int checkCallPhonePermission;
+            int permissionState;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                checkCallPhonePermission = ContextCompat.checkSelfPermission(activity, permissions[i]);
+                permissionState = ContextCompat.checkSelfPermission(activity, permissions[i]);
             } else {
-                checkCallPhonePermission = PermissionChecker.checkSelfPermission(activity, permissions[i]);
+                permissionState = PermissionChecker.checkSelfPermission(activity, permissions[i]);
             }
-            if (result && checkCallPhonePermission == PackageManager.PERMISSION_GRANTED) {
+            if (result && permissionState == PackageManager.PERMISSION_GRANTED) {
                 result = true;
             } else {
                 result = false;

@@ -52,7 +52,7 @@ public class TakePhotoUtils {
                 .show();
     }
 
-    public static Bitmap setImage(Context context, Uri uri) {
+    public static Bitmap decodeBitmap(Context context, Uri uri) {
         try {
             return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
         } catch (FileNotFoundException e) {

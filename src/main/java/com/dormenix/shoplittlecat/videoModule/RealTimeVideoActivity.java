@@ -133,7 +133,7 @@ public class RealTimeVideoActivity extends BaseActivity implements JsBridgeCallB
     /*布局的隐藏的显示*/
     private boolean isDismiss       = false;
     /*是否自动获取方向*/
-    private boolean isAcceleRometer = false;
+    private boolean isAccelerometerRotation = false;
     /*视频播放的Height*/
     private int     mHeight;
     /*是否是实时正在播放*/
@@ -148,7 +148,7 @@ public class RealTimeVideoActivity extends BaseActivity implements JsBridgeCallB
         setContentView(R.layout.activity_real_time_video);
         unbinder = ButterKnife.bind(this);
         initView();
-        initClickEvnet();
+        initClickEvent();
         // The speed helper reports through mHandler with message 100.
         netWorkSpeedUtils = new NetWorkSpeedUtils(RealTimeVideoActivity.this,mHandler);
         netWorkSpeedUtils.startShowNetSpeed();
@@ -173,11 +173,11 @@ public class RealTimeVideoActivity extends BaseActivity implements JsBridgeCallB
         viewParams.height = mHeight;
         videoView.setLayoutParams(viewParams);
         BarUtils.setStatusBarLightMode(this, true);
-        RelativeLayout.LayoutParams gifParams = (RelativeLayout.LayoutParams) image1.getLayoutParams();
+        RelativeLayout.LayoutParams hintParams = (RelativeLayout.LayoutParams) image1.getLayoutParams();
         // The image sits 60 px below the bottom of the video. With mHeight 607, the top margin is
         // 667.
-        gifParams.topMargin = mHeight + 60;
-        image1.setLayoutParams(gifParams);
+        hintParams.topMargin = mHeight + 60;
+        image1.setLayoutParams(hintParams);
 
         gif.setVisibility(View.VISIBLE);
         // The hint overlay is shown only on the first visit. The flag is saved at once, so the
@@ -223,7 +223,7 @@ public class RealTimeVideoActivity extends BaseActivity implements JsBridgeCallB
 
         try {
             /*是否打开旋转*/
-            isAcceleRometer = Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION) == 1;
+            isAccelerometerRotation = Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION) == 1;
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
@@ -272,7 +272,7 @@ public class RealTimeVideoActivity extends BaseActivity implements JsBridgeCallB
     /**
      * 初始化点击事件
      */
-    private void initClickEvnet() {
+    private void initClickEvent() {
 
         //截屏
         RxView.clicks(screenShot).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
@@ -405,7 +405,7 @@ public class RealTimeVideoActivity extends BaseActivity implements JsBridgeCallB
         // Type 1 is a manual screenshot and type 2 is the automatic first-frame capture. The value
         // goes to the page as shotType. Only type 2 re-enables the button, because only that path
         // disabled it.
-        String HTTP_URL = Constants.HTTP_URL + "/";
+        String baseUrl = Constants.HTTP_URL + "/";
         // 创建文件，打包成一个壳，说明它是一个文件
         File file = GeneralUtils.saveFile(bitmap, "test.png");
         // 将文件打包成一个表单实体
@@ -413,7 +413,7 @@ public class RealTimeVideoActivity extends BaseActivity implements JsBridgeCallB
         // 给这个表单起一个名字
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", "test.png", requestBody);
         //调取okhttp请求retrofit
-        RetrofitClient.retrofit(HTTP_URL).create(ApiStores.class)
+        RetrofitClient.retrofit(baseUrl).create(ApiStores.class)
                 .getUploadResult(SPStaticUtils.getString("mtk"), part)
                 .subscribeOn(Schedulers.io())//切换所在线程环境（子线程）
                 .observeOn(AndroidSchedulers.mainThread())//切换主线程
@@ -533,7 +533,7 @@ public class RealTimeVideoActivity extends BaseActivity implements JsBridgeCallB
      * again. When auto-rotate is off, the forced orientation stays.
      */
     private void releaseScreen() {
-        if (!isAcceleRometer) {
+        if (!isAccelerometerRotation) {
             return;
         }
         releaseScreenRun = new Runnable() {
@@ -754,7 +754,7 @@ public class RealTimeVideoActivity extends BaseActivity implements JsBridgeCallB
     }
 
     @Override
-    public void newWidowHandler(String data, CallBackFunction function) {
+    public void newWindowHandler(String data, CallBackFunction function) {
         this.turnPage(GsonUtils.fromJson(data, InitViewEvent.class));
     }
 
