@@ -26,7 +26,7 @@ final class AudioDevice {
   private boolean playing;
   private boolean recording;
   private int reserved = 0;
-  private int playedSamples = 0;
+  private int queuedSamples = 0;
   private int lastPlayHead = 0;
   private byte[] playBytes;
   private byte[] recBytes;
@@ -39,13 +39,13 @@ final class AudioDevice {
   private ByteBuffer _recBuffer;
   private AudioTrack audioTrack = null;
   private int sampleRate = 8000;
-  private String streamUrl;
+  private String deviceId;
   private HMViewerMedia viewerMedia;
   private HMMediaRenderView.TalkVolumeCallback talkVolumeCallback;
 
-  AudioDevice(Context context, String streamUrl) {
+  AudioDevice(Context context, String deviceId) {
     this.context = context;
-    this.streamUrl = streamUrl;
+    this.deviceId = deviceId;
     _playBuffer = ByteBuffer.allocateDirect(2048);
     _recBuffer = ByteBuffer.allocateDirect(320);
     playBytes = new byte[_playBuffer.capacity()];
@@ -95,7 +95,7 @@ final class AudioDevice {
     HmLog.i(TAG, "resumeAudioPlay");
     if (!playing) {
       // The pause flushed the track, so the queued-sample count starts again from zero.
-      playedSamples = 0;
+      queuedSamples = 0;
       if (audioTrack != null) {
         audioTrack.play();
         playing = true;
@@ -123,7 +123,7 @@ final class AudioDevice {
     startRecord();
     // The handle is kept so that pause and release can stop the reverse stream. A value of 0 means
     // none is open.
-    revStreamHandle = viewerMedia.startRevStream(streamUrl);
+    revStreamHandle = viewerMedia.startRevStream(deviceId);
   }
 
   void pauseAudioRecord() {
@@ -212,9 +212,9 @@ final class AudioDevice {
         HmLog.i(TAG, "init audio record fail:" + e.getMessage());
         return;
       }
-      // 1 is STATE_INITIALIZED. A recorder that did not initialize is released and nulled, so the
+      // A recorder that did not initialize is released and nulled, so the
       // later null checks skip it.
-      if (audioRecord.getState() != 1) {
+      if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
         audioRecord.release();
         audioRecord = null;
       }
@@ -249,7 +249,7 @@ final class AudioDevice {
         HmLog.i(TAG, "init audio play fail:" + e.getMessage());
         return;
       }
-      if (audioTrack.getState() != 1) {
+      if (audioTrack.getState() != AudioTrack.STATE_INITIALIZED) {
         audioTrack.release();
         audioTrack = null;
       }
@@ -275,15 +275,15 @@ final class AudioDevice {
 
       // This converts bytes to 16-bit mono samples, so 320 bytes written adds 160. Subtracting how
       // far the play head moved since the last call leaves the samples queued but not yet played.
-      playedSamples += written >> 1;
+      queuedSamples += written >> 1;
       int currentPlayHead = audioTrack.getPlaybackHeadPosition();
       // A head that moved backwards has been reset, so its whole position counts as played.
       if (currentPlayHead < lastPlayHead) lastPlayHead = 0;
-      playedSamples -= (currentPlayHead - lastPlayHead);
+      queuedSamples -= (currentPlayHead - lastPlayHead);
       lastPlayHead = currentPlayHead;
 
       if (!recording) {
-        ret = playedSamples;
+        ret = queuedSamples;
       }
       if (written != length) {
         return -1;
@@ -311,7 +311,7 @@ final class AudioDevice {
     } catch (Exception e) {
       HmLog.i(TAG, "recordAudio err:" + e.getMessage());
     }
-    return playedSamples;
+    return queuedSamples;
   }
 
   private void startThreads() {

@@ -131,14 +131,13 @@ public final class HMViewerMedia {
 		return mediaDesc;
 	}
 
-	public int getVideoData(long mediaStreamId, byte[] buffer, int[] len) {
+	public int getVideoData(long mediaStreamId, byte[] buffer, int[] frameInfo) {
 		LiveStreamInfo liveStreamInfo = streamInfos.get(mediaStreamId);
 		if (liveStreamInfo == null) {
 			Log.e("HMViewerMedia", "getVideoData, liveStreamInfo not found.");
 			return -1;
 		}
-		int ret = nativeMedia.getVideoFrame(mediaStreamId, buffer, len);
-		return ret;
+		return nativeMedia.getVideoFrame(mediaStreamId, buffer, frameInfo);
 
 	}
 
@@ -148,7 +147,7 @@ public final class HMViewerMedia {
 	 * 42.
 	 */
 	public int getYUVData(long mediaStreamId, byte[] y, byte[] u, byte[] v,
-			int[] stride, int[] outLen) {
+			int[] stride, int[] frameInfo) {
 		synchronized (HMViewerMedia.class) {
 			LiveStreamInfo liveStreamInfo = streamInfos.get(mediaStreamId);
 			if (liveStreamInfo == null) {
@@ -161,7 +160,7 @@ public final class HMViewerMedia {
 				lastIndex = lastFrameIndexes.get(mediaStreamId);
 			}
 			int ret = nativeMedia.getYUVFrame(mediaStreamId,
-					liveStreamInfo.getVideoDecoder(), y, u, v, lastIndex, stride, outLen);
+					liveStreamInfo.getVideoDecoder(), y, u, v, lastIndex, stride, frameInfo);
 			if (lastFrameIndexes != null) {
 				lastFrameIndexes.put(mediaStreamId, stride[0]);
 			}
@@ -177,8 +176,7 @@ public final class HMViewerMedia {
 			Log.e("HMViewerMedia", "getAudioData, liveStreamInfo not found.");
 			return -1;
 		}
-		int ret = nativeMedia.getAudioFrame(mediaStreamId, buffer, len);
-		return ret;
+		return nativeMedia.getAudioFrame(mediaStreamId, buffer, len);
 
 	}
 
@@ -193,9 +191,8 @@ public final class HMViewerMedia {
 						"getAudioDecodedData, liveStreamInfo not found.");
 				return 0;
 			}
-			int ret = nativeMedia.getPcmFrame(mediaStreamId,
+			return nativeMedia.getPcmFrame(mediaStreamId,
 					liveStreamInfo.getAudioDecoder(), pcmData);
-			return ret;
 		}
 	}
 
@@ -207,10 +204,8 @@ public final class HMViewerMedia {
 						"getAudioDecodedData, liveStreamInfo not found.");
 				return 0;
 			}
-			short[] sData = buffer;
-			int ret = nativeMedia.getPcmFrame2(liveId,
-					liveStreamInfo.getAudioDecoder(), sData);
-			return ret;
+			return nativeMedia.getPcmFrame2(liveId,
+					liveStreamInfo.getAudioDecoder(), buffer);
 		}
 	}
 
@@ -299,8 +294,7 @@ public final class HMViewerMedia {
 	public int writeRevAudioStreamData(int mediaStreamId, short[] pcmData,
 			int len) {
 		if (pcmData != null && len > 0) {
-			short[] sData = pcmData;
-			return nativeMedia.writeAudioFrame(mediaStreamId, sData, len);
+			return nativeMedia.writeAudioFrame(mediaStreamId, pcmData, len);
 		}
 		return -1;
 

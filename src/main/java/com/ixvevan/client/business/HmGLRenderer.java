@@ -46,7 +46,7 @@ public final class HmGLRenderer implements GLSurfaceView.Renderer,
      * [0] width and [1] height as reported for the current stream.
      */
     int[] videoSizeInfo = new int[2];
-    boolean layoutPending = false;
+    boolean layoutDone = false;
     private int hardDecodeErrors = 0;
     private VideoRenderType renderType = VideoRenderType.FIT_CENTER;
     private FloatBuffer vertexBuffer;
@@ -292,7 +292,7 @@ public final class HmGLRenderer implements GLSurfaceView.Renderer,
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebufferId.get(0));
         GLES20.glClear(0);
         GLES20.glBindRenderbuffer(GLES20.GL_RENDERBUFFER, renderbufferId.get(0));
-        GLES20.glRenderbufferStorage(36161, 33189, 1280, 720);
+        GLES20.glRenderbufferStorage(GLES20.GL_RENDERBUFFER, GLES20.GL_DEPTH_COMPONENT16, 1280, 720);
         renderbufferHeight = IntBuffer.allocate(1);
         renderbufferWidth = IntBuffer.allocate(1);
         GLES20.glGetRenderbufferParameteriv(GLES20.GL_RENDERBUFFER, GLES20.GL_RENDERBUFFER_WIDTH,
@@ -377,16 +377,16 @@ public final class HmGLRenderer implements GLSurfaceView.Renderer,
                 Arrays.fill(uData, (byte) 0x80);
                 Arrays.fill(vData, (byte) 0x80);
                 onSurfaceChanged(gl, surfaceWidth, surfaceHeight);
-                layoutPending = true;
+                layoutDone = true;
                 hasFrame = false;
                 return;
 
             }
-            // Once layoutPending is true nothing here resets it, so this lays out at most once and
+            // Once layoutDone is true nothing here resets it, so this lays out at most once and
             // skips drawing that frame.
-            if (!layoutPending && videoSizeInfo[0] > 0) {
+            if (!layoutDone && videoSizeInfo[0] > 0) {
                 onSurfaceChanged(gl, surfaceWidth, surfaceHeight);
-                layoutPending = true;
+                layoutDone = true;
                 return;
             }
             if (hasFrame) {
@@ -444,27 +444,27 @@ public final class HmGLRenderer implements GLSurfaceView.Renderer,
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, yTextureIds[0]);
                 // Y is uploaded at full size, and U and V below at half width and height (4:2:0).
-                GLES20.glTexImage2D(3553, 0, 6409, videoWidth, videoHeight, 0, 6409, 5121, yBuffer);
-                GLES20.glTexParameteri(3553, 10241, 9729);
-                GLES20.glTexParameteri(3553, 10240, 9729);
-                GLES20.glTexParameterf(3553, 10242, 33071.0f);
-                GLES20.glTexParameterf(3553, 10243, 33071.0f);
+                GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_LUMINANCE, videoWidth, videoHeight, 0, GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, yBuffer);
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
                 GLES20.glUniform1i(samplerYLoc, 0);
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, uTextureIds[0]);
-                GLES20.glTexImage2D(3553, 0, 6409, videoWidth / 2, videoHeight / 2, 0, 6409, 5121, uBuffer);
-                GLES20.glTexParameteri(3553, 10241, 9729);
-                GLES20.glTexParameteri(3553, 10240, 9729);
-                GLES20.glTexParameterf(3553, 10242, 33071.0f);
-                GLES20.glTexParameterf(3553, 10243, 33071.0f);
+                GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_LUMINANCE, videoWidth / 2, videoHeight / 2, 0, GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, uBuffer);
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
                 GLES20.glUniform1i(samplerULoc, 1);
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE2);
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, vTextureIds[0]);
-                GLES20.glTexImage2D(3553, 0, 6409, videoWidth / 2, videoHeight / 2, 0, 6409, 5121, vBuffer);
-                GLES20.glTexParameteri(3553, 10241, 9729);
-                GLES20.glTexParameteri(3553, 10240, 9729);
-                GLES20.glTexParameterf(3553, 10242, 33071.0f);
-                GLES20.glTexParameterf(3553, 10243, 33071.0f);
+                GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_LUMINANCE, videoWidth / 2, videoHeight / 2, 0, GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, vBuffer);
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
                 GLES20.glUniform1i(samplerVLoc, 2);
             } else {
                 GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
@@ -477,19 +477,19 @@ public final class HmGLRenderer implements GLSurfaceView.Renderer,
                 GLES20.glEnableVertexAttribArray(nv12TexCoordLoc);
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, nv12YTextureIds[0]);
-                GLES20.glTexImage2D(3553, 0, 6409, videoWidth, videoHeight, 0, 6409, 5121, yBuffer);
-                GLES20.glTexParameteri(3553, 10240, 9729);
-                GLES20.glTexParameteri(3553, 10241, 9729);
-                GLES20.glTexParameterf(3553, 10242, 33071.0f);
-                GLES20.glTexParameterf(3553, 10243, 33071.0f);
+                GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_LUMINANCE, videoWidth, videoHeight, 0, GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, yBuffer);
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
                 GLES20.glUniform1i(textureYLoc, 0);
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, nv12UVTextureIds[0]);
-                GLES20.glTexImage2D(3553, 0, 6410, videoWidth / 2, videoHeight / 2, 0, 6410, 5121, uvBuffer);
-                GLES20.glTexParameteri(3553, 10240, 9729);
-                GLES20.glTexParameteri(3553, 10241, 9729);
-                GLES20.glTexParameterf(3553, 10242, 33071.0f);
-                GLES20.glTexParameterf(3553, 10243, 33071.0f);
+                GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_LUMINANCE_ALPHA, videoWidth / 2, videoHeight / 2, 0, GLES20.GL_LUMINANCE_ALPHA, GLES20.GL_UNSIGNED_BYTE, uvBuffer);
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
                 GLES20.glUniform1i(textureUVLoc, 1);
             }
             GLES20.glDrawElements(GLES20.GL_TRIANGLES, 6, GLES20.GL_UNSIGNED_SHORT, indexBuffer);
@@ -530,8 +530,7 @@ public final class HmGLRenderer implements GLSurfaceView.Renderer,
     }
 
     private int decodeWithHardDecoder(long liveStreamId) {
-        int ret = 0;
-        ret = HMViewer.getInstance().getHmViewerMedia().getVideoData(liveStreamId, encodedBuffer,
+        int ret = HMViewer.getInstance().getHmViewerMedia().getVideoData(liveStreamId, encodedBuffer,
                 frameInfo);
         Log.i(logTag, "getVideoData: ret:" + ret + ",frameInfo[1]:" + frameInfo[1]);
         // No encoded data clears the reported size, and 0 tells onDrawFrame to go on with whatever
@@ -757,22 +756,21 @@ public final class HmGLRenderer implements GLSurfaceView.Renderer,
                     }
                 }
                 // true when the first 100 bytes are all zero
-                boolean create_success = true;
+                boolean isAllZero = true;
                 for (int v = 0; v < 100; v++) {
                     if (yuvBytes[v] != 0) {
-                        create_success = false;
+                        isAllZero = false;
                         break;
                     }
                 }
                 // A frame whose first 100 luma bytes are zero is taken as not yet filled, and no
                 // image is made.
-                if (create_success) {
+                if (isAllZero) {
                     HmLog.e(logTag, "createYuvImage yuv is zero");
                     return null;
                 }
-                YuvImage yuvImage = new YuvImage(yuvBytes, ImageFormat.NV21, videoWidth, videoHeight,
+                return new YuvImage(yuvBytes, ImageFormat.NV21, videoWidth, videoHeight,
                         null);
-                return yuvImage;
             } else {
                 return null;
             }
@@ -786,8 +784,8 @@ public final class HmGLRenderer implements GLSurfaceView.Renderer,
      * Only records the request. onDrawFrame applies it, since viewport calls must run on the GL
      * thread.
      */
-    public synchronized void setZoom(float xOffset) {
-        this.zoomScale = xOffset;
+    public synchronized void setZoom(float scale) {
+        this.zoomScale = scale;
         zoomPending = true;
     }
 

@@ -363,7 +363,7 @@ final class StreamPlayer implements TouchHelper.GestureListener, TouchHelper.Tap
     }
 
     @Override
-    public void onDoubleTap2() {
+    public void onDoubleTap() {
         if (vrRenderer != null) {
             final float x = downX, y = downY;
             glRunner.post(() -> vrRenderer.getRenderCore().handleDoubleClick(x, y));

@@ -40,7 +40,7 @@ final class YuvVideoRenderer implements GLSurfaceView.Renderer {
     private boolean isChanged=false;
     private long videoHandle;
     private int[] videoSize = new int[2];
-    private int[] frameSize = new int[3];
+    private int[] frameInfo = new int[3];
     private HMMediaRenderView.FirstVideoFrameShowCallback mFirstVideoFrameShowCallback;
     private HMMediaRenderView.TimeStampChangedCallback mTimeStampChangedCallback;
     private MainThreadRunner mainThreadRunner;
@@ -54,8 +54,8 @@ final class YuvVideoRenderer implements GLSurfaceView.Renderer {
      * The controller is built here, but its render manager is only initialised in
      * onSurfaceCreated, using the mode given here.
      */
-    YuvVideoRenderer(Context context, VRMode m) {
-        mode = m;
+    YuvVideoRenderer(Context context, VRMode mode) {
+        this.mode = mode;
         renderCore = new VrController(context);
     }
 
@@ -133,10 +133,10 @@ final class YuvVideoRenderer implements GLSurfaceView.Renderer {
     }
 
     @Override
-    public void onSurfaceChanged(GL10 gl10, int i, int i1) {
+    public void onSurfaceChanged(GL10 gl10, int width, int height) {
         if (renderCore == null)
             return;
-        renderCore.setSize(i, i1);
+        renderCore.setSize(width, height);
     }
     private Thread mThread;
     @Override
@@ -153,11 +153,11 @@ final class YuvVideoRenderer implements GLSurfaceView.Renderer {
 
         boolean isAllZero = false;
         int timeStamp = 0;
-        // On success the three planes and videoSize are filled, and frameSize[0] is taken as the
+        // On success the three planes and videoSize are filled, and frameInfo[0] is taken as the
         // frame's timestamp.
-        if (HMViewer.getInstance().getHmViewerMedia().getYUVData(videoHandle, yData, uData, vData,videoSize, frameSize) == HmError.HM_OK.intValue()) {
+        if (HMViewer.getInstance().getHmViewerMedia().getYUVData(videoHandle, yData, uData, vData,videoSize, frameInfo) == HmError.HM_OK.intValue()) {
             hasHadYUVData = true;
-            timeStamp = frameSize[0];
+            timeStamp = frameInfo[0];
         }else {
             // After one successful read, a failed read redraws whatever the buffers still hold.
             // Before that, a zero start of the Y plane is taken to mean nothing was written, and

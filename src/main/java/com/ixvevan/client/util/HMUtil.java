@@ -65,14 +65,12 @@ public class HMUtil {
      * @return
      */
     public static int byteArrayToInt(byte[] byteArray) {
-        int value = 0;
         // Big-endian; needs at least 4 bytes. The & 0xFF stops sign extension, so
         // {0x00,0x00,0x01,0x02} gives 258.
-        value = (((byteArray[0] & 0xFF) << 24)
+        return (((byteArray[0] & 0xFF) << 24)
                 | ((byteArray[1] & 0xFF) << 16)
                 | ((byteArray[2] & 0xFF) << 8)
                 | (byteArray[3] & 0xFF));
-        return value;
     }
 
     public static byte[] intToByteArray(int i) {
@@ -257,7 +255,7 @@ public class HMUtil {
      * 将字符串转换为字符串
      */
     public static String dateString2dateString(String dateStr, String sourceFormat, String dateFormat) {
-        String strngTime = "";
+        String timeString = "";
         // Empty input or an unparsable date gives "".
         if (dateStr == null || "".equals(dateStr)) {
             return "";
@@ -266,12 +264,12 @@ public class HMUtil {
             SimpleDateFormat sdf = new SimpleDateFormat();
             sdf.applyPattern(sourceFormat);
             Date oldDate = sdf.parse(dateStr);
-            strngTime = date2String(dateFormat, oldDate);
+            timeString = date2String(dateFormat, oldDate);
         } catch (ParseException e) {
-            strngTime = "";
+            timeString = "";
             e.printStackTrace();
         }
-        return strngTime;
+        return timeString;
     }
 
     /**

@@ -12,22 +12,22 @@ public class MainThreadRunner {
     private final Object lock = new Object();
     private boolean paused;
 
-    public void post(Runnable core) {
+    public void post(Runnable runnable) {
         if (paused) {
             return;
         }
-        if (core == null) {
+        if (runnable == null) {
             return;
         }
         if (Looper.getMainLooper() == Looper.myLooper()) {
             synchronized (lock) {
                 // Removing before offering moves an already queued runnable to the tail, so it
                 // runs once per drain.
-                pending.remove(core);
-                pending.offer(core);
+                pending.remove(runnable);
+                pending.offer(runnable);
             }
         } else {
-            core.run();
+            runnable.run();
         }
     }
 

@@ -58,7 +58,7 @@ public class TouchHelper {
             @Override
             public boolean onDoubleTap(MotionEvent event) {
                 if (listener != null) {
-                    listener.onDoubleTap2();
+                    listener.onDoubleTap();
                 }
 
                 return false;
@@ -124,7 +124,6 @@ public class TouchHelper {
                         listener.onTouchState(lastX, lastY, velocity, VRTouchState.VRTouchStateEnd.intValue());
                     }
                 }
-                int preState = state;
                 state = 0;
                 break;
             case MotionEvent.ACTION_POINTER_UP:
@@ -132,9 +131,9 @@ public class TouchHelper {
                     // The shifted action is the lifted pointer's index. With more than two fingers
                     // still down, the pinch restarts on two remaining ones, so the zoom continues
                     // from the current distance instead of jumping.
-                    if ((event.getAction() >> 8) == 0) {
+                    if ((event.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT) == 0) {
                         startPinch(event.getX(1), event.getY(1), event.getX(2), event.getY(2));
-                    } else if ((event.getAction() >> 8) == 1) {
+                    } else if ((event.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT) == 1) {
                         startPinch(event.getX(0), event.getY(0), event.getX(2), event.getY(2));
                     }
                 }
@@ -155,9 +154,9 @@ public class TouchHelper {
         return gestureDetector.onTouchEvent(event);
     }
 
-    private void applyScale(float biasDistance) {
+    private void applyScale(float currentDistance) {
         if (scaleEnabled) {
-            dispatchZoom(pinch.computeScale(biasDistance));
+            dispatchZoom(pinch.computeScale(currentDistance));
         }
 
     }
@@ -197,15 +196,15 @@ public class TouchHelper {
             this.baseScale = TouchHelper.this.scale;
         }
 
-        public float computeScale(float biasDistance) {
+        public float computeScale(float currentDistance) {
             // Both fingers at one point would divide by zero, so the first measured distance
             // becomes the reference.
             if (startDistance == 0f) {
-                startDistance = biasDistance;
+                startDistance = currentDistance;
             }
             // With startDistance 200, current 300, zoomSpeed 2 and base 1, the result is 1 + (1.5
             // - 1) * 2 = 2, then clamped to [minZoom, maxZoom].
-            float scaleBias = ((biasDistance / startDistance) - 1f) * zoomSpeed;
+            float scaleBias = ((currentDistance / startDistance) - 1f) * zoomSpeed;
             scale = baseScale + scaleBias;
             scale = Math.max(scale, minZoom);
             scale = Math.min(scale, maxZoom);
@@ -224,7 +223,7 @@ public class TouchHelper {
 
 
     public interface GestureListener {
-        void onDoubleTap2();
+        void onDoubleTap();
 
         void onZoom(float zoom);
 
