@@ -135,14 +135,14 @@ public final class HMViewer {
      * 初始化SDK
      *
      * @param context
-     * @param userId
-     * @param psw
+     * @param configPath
+     * @param cachePath
      */
-    public boolean initViewer(Context context, String userId, String psw) {
+    public boolean initViewer(Context context, String configPath, String cachePath) {
         // Stored before the native init so it is kept even if init fails. setAuthInfo and
         // setLocalNetStatus read it later, so initViewer must be called before either of them.
         this.context = context;
-        int ret = nativeClient.init(userId, psw);
+        int ret = nativeClient.init(configPath, cachePath);
         // A non-zero native result returns here, so the receiver is not registered and no network
         // status is sent.
         if (ret != 0) {

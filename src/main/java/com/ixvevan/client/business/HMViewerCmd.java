@@ -28,20 +28,20 @@ public final class HMViewerCmd {
         nativeCommand.destroy();
     }
 
-    public int getTimeZone(String userId) {
-        return nativeCommand.getZoneAndTime(userId);
+    public int getTimeZone(String devId) {
+        return nativeCommand.getZoneAndTime(devId);
     }
 
-    public int setTimeZone(String userId, String zoneId, int time, int dstEnable) {
-        return  nativeCommand.setZoneAndTime(userId,zoneId,time,dstEnable);
+    public int setTimeZone(String devId, String zoneId, int time, int dstEnable) {
+        return  nativeCommand.setZoneAndTime(devId,zoneId,time,dstEnable);
     }
 
-    public int formatSDCard(String userId) {
-        return  nativeCommand.formatSdCard(userId);
+    public int formatSDCard(String devId) {
+        return  nativeCommand.formatSdCard(devId);
     }
 
-    public int getSDCardInfo(String userId) {
-        return  nativeCommand.getSdCardInf(userId);
+    public int getSDCardInfo(String devId) {
+        return  nativeCommand.getSdCardInf(devId);
     }
 
     public int switchCamTorch(String devId,int chlId,int openFlag) {

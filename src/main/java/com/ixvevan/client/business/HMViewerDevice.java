@@ -136,8 +136,8 @@ public final class HMViewerDevice {
         return  nativeDevice.setDACSchedule(devId, configType, scheduleId, scheduleInfos);
     }
 
-    public int setDACPushConfig(String devId, int configType, long scheduleId, int pushTye, int pushCgfId) {
-        return  nativeDevice.setDACPushConfig(devId, configType, scheduleId, pushTye, pushCgfId);
+    public int setDACPushConfig(String devId, int configType, long scheduleId, int pushType, int pushCfgId) {
+        return  nativeDevice.setDACPushConfig(devId, configType, scheduleId, pushType, pushCfgId);
     }
 
     public int setDACSMSFlag(String devId, int configType, long scheduleId, int enableSMS) {
@@ -213,8 +213,8 @@ public final class HMViewerDevice {
         return nativeDevice.getAllChargePackageInfo(devId);
     }
 
-    public ChargePackageInfo getOneChargePackageInfo(String devId,int ssPackageID) {
-        return nativeDevice.getOneChargePackageInfo(devId, ssPackageID);
+    public ChargePackageInfo getOneChargePackageInfo(String devId,int packageId) {
+        return nativeDevice.getOneChargePackageInfo(devId, packageId);
     }
 
 

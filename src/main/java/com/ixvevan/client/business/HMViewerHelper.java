@@ -161,8 +161,7 @@ public abstract class HMViewerHelper implements DeviceConfigUpdateCallback,
 					+ dirName;
 
 		} else {
-			File appCacheDir = null;
-			appCacheDir = context.getExternalFilesDir("HMViewer");
+			File appCacheDir = context.getExternalFilesDir("HMViewer");
 			if (appCacheDir == null) {
 				appCacheDir = new File(getConfigPath());
 			}

@@ -16,11 +16,11 @@ final class NativeMedia {
      * The long results of the create, start and download calls have the same type as the ptr and
      * handle arguments the stop, cancel and frame calls below take.
      */
-    public native long creatRecordStream(String cmd, int count, String user);
+    public native long creatRecordStream(String deviceId, int recordId, String recordPath);
 
-    public native long creatCloudStream(String cmd, int count, String user);
+    public native long creatCloudStream(String deviceId, int cloudId, String filePath);
 
-    public native long creatLiveStream(String cmd, int count, int qid, int sid);
+    public native long creatLiveStream(String deviceId, int streamType, int auth, int reserve);
 
     public native int stopStream(long ptr);
 
@@ -28,11 +28,11 @@ final class NativeMedia {
 
     public native int stopLocalRecord(long ptr);
 
-    public native long startRevStream(String url);
+    public native long startRevStream(String deviceId);
 
     public native int stopRevStream(long ptr);
 
-    public native int getMediaDescribe(long handles, MediaDescribe ds);
+    public native int getMediaDescribe(long ptr, MediaDescribe mediaDesc);
 
     public native int pausePlay(long ptr);
 
@@ -40,27 +40,27 @@ final class NativeMedia {
 
     public native int destroyVideoDecoder(long ptr);
 
-    public native long downloadRecordMedia(String cmd, int count, String user, int id, String path);
+    public native long downloadRecordMedia(String deviceId, int streamId, String mediaId, int mediaType, String path);
 
     public native int cancelRecordDownload(long ptr);
 
-    public native long downloadCloudMedia(String cmd, int count, String user, int id, String path);
+    public native long downloadCloudMedia(String deviceId, int streamId, String mediaId, int mediaType, String path);
 
     public native int cancelCloudDownload(long ptr);
 
-    public native int getRecordCalendar(String cmd, int count, String user);
+    public native int getRecordCalendar(String deviceId, int streamId, String date);
 
-    public native int getRecordMediaSliceList(String cmd, int count, String user, int id);
+    public native int getRecordMediaSliceList(String deviceId, int streamId, String date, int slice);
 
-    public native int getRecordEventImage(String cmd, String user, String car);
+    public native int getRecordEventImage(String deviceId, String date, String time);
 
-    public native int cancelGetRecordEventImage(int count);
+    public native int cancelGetRecordEventImage(int accessId);
 
-    public native int getRecordTimeAxisIcon(String did, int did2, String str, String[] iconPath);
+    public native int getRecordTimeAxisIcon(String deviceId, int streamId, String date, String[] iconPath);
 
-    public native int getCloudCalendar(String cmd, int count, String user);
+    public native int getCloudCalendar(String deviceId, int streamId, String date);
 
-    public native int getCloudMediaSliceList(String cmd, int count, String day);
+    public native int getCloudMediaSliceList(String deviceId, int streamId, String day);
 
     public native int getCloudEventImage(String did, String eid);
 
@@ -70,9 +70,9 @@ final class NativeMedia {
 
     public native int getLocalEventCalender(String did, String utc);
 
-    public native int getCloudEventList(String did, String user);
+    public native int getCloudEventList(String did, String date);
 
-    public native int getLocalEventList(String did, String user);
+    public native int getLocalEventList(String did, String date);
 
     /**
      * Native code writes into the caller's buf and info arrays, so the caller must allocate them
@@ -87,20 +87,20 @@ final class NativeMedia {
     public native int getPcmFrame2(long pHandle, long aHandle, short[] buf);
 
     /**
-     * The y, u and v planes and the b and c arrays are caller-allocated outputs that the native
-     * side fills in place.
+     * The y, u and v planes and the stride and frameInfo arrays are caller-allocated outputs that the
+     * native side fills in place.
      */
-    public native int getYUVFrame(long ptr, long vptr, byte[] y, byte[] u, byte[] v, int a, int b[], int c[]);
+    public native int getYUVFrame(long ptr, long videoDecoder, byte[] y, byte[] u, byte[] v, int lastIndex, int stride[], int frameInfo[]);
 
-    public native int getLiveStreamImage(String cmd, int count, int qid);
+    public native int getLiveStreamImage(String deviceId, int channelId, int pictureType);
 
-    public native long initVideoDecoder(int id);
+    public native long initVideoDecoder(int videoEncodeType);
 
-    public native long initAudioDecoder(int aid);
+    public native long initAudioDecoder(int audioEncodeType);
 
     public native int destroyAudioDecoder(long ptr);
 
-    public native int setAudioParameter(int aid, int channel, int sampleRate, int fmt, int stream);
+    public native int setAudioParameter(int aid, int sampleRate, int channel, int depth, int audioEncodeType);
 
     public native int writeAudioFrame(int aid, short[] buf, int len);
 

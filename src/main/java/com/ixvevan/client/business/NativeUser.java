@@ -30,43 +30,43 @@ final class NativeUser {
 
     public native int isLogin();
 
-    public native int loginByEmail(String addr, String down);
+    public native int loginByEmail(String addr, String password);
 
     public native UserVCardInfo getOwnerVCardInfo();
 
-    public native int setOwnerVCardInfo(UserVCardInfo uets);
+    public native int setOwnerVCardInfo(UserVCardInfo vCardInfo);
 
     public native int getShortMsgNum();
 
     public native int clearSystemAnnounce();
 
-    public native int getVerifyCodeByEmail(String key, int t);
+    public native int getVerifyCodeByEmail(String email, int bussType);
 
-    public native int getVerifyCodeByMobile(String key, String eats, int t);
+    public native int getVerifyCodeByMobile(String phoneNumber, String areaCode, int bussType);
 
-    public native int registerByEmail(String key, String addrs);
+    public native int registerByEmail(String email, String password);
 
-    public native int registerByMobile(String to, String at, String edd, String verify, int ytpe);
+    public native int registerByMobile(String phoneNumber, String areaCode, String password, String verifyCode, int verifyCodePlatform);
 
-    public native int resetPasswordByEmail(String addr, String cae, String dika);
+    public native int resetPasswordByEmail(String email, String verifyCode, String password);
 
-    public native int resetPasswordByMobile(String addr, String phone, String data, String area, int type);
+    public native int resetPasswordByMobile(String phoneNumber, String areaCode, String password, String verifyCode, int verifyCodePlatform);
 
-    public native int loginByMobile(String phone, String area, String partData);
+    public native int loginByMobile(String phone, String area, String password);
 
     public native int loginByVerifyCode(String phone, String area, String code);
 
-    public native int loginByThirdParty(int plat, String name, String portr);
+    public native int loginByThirdParty(int thirdPlatform, String thirdPlatformUid, String verifyCode);
 
     public native int logout();
 
-    public native int bindMobile(String area, String phone, String email, int id);
+    public native int bindMobile(String phoneNumber, String areaCode, String verifyCode, int verifyCodePlatform);
 
-    public native int addDeviceByDeviceId(String sss, String mm);
+    public native int addDeviceByDeviceId(String groupId, String deviceId);
 
-    public native int removeDevice(String sss, String mm);
+    public native int removeDevice(String deviceId, String groupId);
 
-    public native int connectDeviceByAP(String ess);
+    public native int connectDeviceByAP(String ssid);
 
     public native int disconnectDeviceByAP(String did);
 
@@ -86,17 +86,17 @@ final class NativeUser {
 
     public native int createNewGroup();
 
-    public native int notifyPeerDeviceToJoinGroup(String groupId, String ddid);
+    public native int notifyPeerDeviceToJoinGroup(String deviceId, String groupId);
 
-    public native int notifyPeerDeviceToJoinGroupByAP(String ssid, String groupName, String did, String password);
+    public native int notifyPeerDeviceToJoinGroupByAP(String ssid, String wifiPwd, String groupId, String deviceName);
 
-    public native int authorizedOtherUserAccess(String keyc, String sc, String pemm);
+    public native int authorizedOtherUserAccess(String userSrcId, String deviceId, String pemm);
 
-    public native int cancelAuthorizedOtherUserAccess(String pem, String qu);
+    public native int cancelAuthorizedOtherUserAccess(String userSrcId, String deviceId);
 
-    public native int exitAuthorizedOtherUserAccess(String quest);
+    public native int exitAuthorizedOtherUserAccess(String deviceId);
 
-    public native UserVCardInfo getShareUserVCardInfo(String keyc);
+    public native UserVCardInfo getShareUserVCardInfo(String userSrcId);
 
     public native int destroy();
 

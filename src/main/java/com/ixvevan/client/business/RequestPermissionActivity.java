@@ -33,10 +33,10 @@ public class RequestPermissionActivity extends Activity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int paramInt, @NonNull String[] paramArrayOfString, @NonNull int[] paramArrayOfInt) {
-        super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfInt);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An interrupted request delivers empty results; treat it as a failure
-        if (paramArrayOfInt.length > 0 && paramArrayOfInt[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.requestSuccess();
         } else {
             this.requestFail();
@@ -47,7 +47,7 @@ public class RequestPermissionActivity extends Activity {
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
         // Only receivers registered through LocalBroadcastManager in this process receive this
         // action.
-        localBroadcastManager.sendBroadcast(new Intent("com.ixvevan.REQUEST_PERMISSION_SUCCESS"));
+        localBroadcastManager.sendBroadcast(new Intent(HMViewerHelper.REQUEST_PERMISSION_SUCCESS));
         this.finish();
     }
 

@@ -7,5 +7,5 @@ public interface DownloadMediaCallback {
     /**
      * 文件下载进度回调
      */
-    void onVideoDownloadProgress(long fileName, int total, int current);
+    void onVideoDownloadProgress(long sessionId, int percentValue, int errorCode);
 }
