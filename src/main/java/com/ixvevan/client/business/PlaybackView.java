@@ -106,7 +106,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
      * Only the value 1003 is tested. Any other value takes the record branch (startRecordStream
      * and local icon files). The 1003 branch uses startCloudStream and cloudIconPathMap.
      */
-    private int timeLineMode = 1003;
+    private int timeLineMode = HMTimeLineView.TIME_LINE_MODE_CLOUD;
     private String deviceId;
     private String deviceName;
     private String mGivenTime;
@@ -586,7 +586,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
         }
         // The 1003 mode looks up a cloud image id by minute. Other modes build a local file path
         // under iconDirStr.
-        if (timeLineMode == 1003) {
+        if (timeLineMode == HMTimeLineView.TIME_LINE_MODE_CLOUD) {
             if (cloudIconPathMap == null || cloudIconPathMap.size() <= 0) {
                 alarm_image_iv.setImageBitmap(null);
                 // Only a real play request shows the no-video overlay; a scroll preview just
@@ -604,8 +604,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
                 String[] times = time.split(" ");
                 String date = times[0];
                 String[] times1 = times[1].split(":");
-                String s = times1[0] + ":" + times1[1] + ":00";
-                createTime = date + " " + s;
+                createTime = date + " " + times1[0] + ":" + times1[1] + ":00";
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -975,7 +974,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
         forward_imgBtn.setImageResource(R.drawable.forward_30_selected);
         forward_imgBtn.setClickable(false);
         progressBar_rl.setVisibility(VISIBLE);
-        if (timeLineMode == 1003) {
+        if (timeLineMode == HMTimeLineView.TIME_LINE_MODE_CLOUD) {
             hmMediaRenderView.startCloudStream(playTimeLine);
         } else {
             hmMediaRenderView.startRecordStream(playTimeLine);
@@ -1188,15 +1187,14 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
             event_recyclerView.setVisibility(VISIBLE);
             noneMessageView.setVisibility(GONE);
             // Several events in the same minute share one key, and the later one wins.
-            if (timeLineMode == 1003) {
+            if (timeLineMode == HMTimeLineView.TIME_LINE_MODE_CLOUD) {
                 for (int i = 0; i < eventList.size(); i++) {
                     String createTime = "";
                     try {
                         String[] times = eventList.get(i).getCreateTime().split(" ");
                         String date = times[0];
                         String[] times1 = times[1].split(":");
-                        String s = times1[0] + ":" + times1[1] + ":00";
-                        createTime = date + " " + s;
+                        createTime = date + " " + times1[0] + ":" + times1[1] + ":00";
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -94,7 +95,7 @@ final class TimeLineView extends TimeLineView2 implements
      */
     private String[] iconPathHolder = new String[1];
     private int lastTopOffset;
-    private int recordType = 1003;
+    private int recordType = HMTimeLineView.TIME_LINE_MODE_CLOUD;
     /**
      * A record slice page this full triggers a follow-up request in onSliceListLoaded.
      */
@@ -173,7 +174,7 @@ final class TimeLineView extends TimeLineView2 implements
      */
     public void initHourScale() {
         callback.onShowProgressDialog();
-        if (recordType == 1003) {
+        if (recordType == HMTimeLineView.TIME_LINE_MODE_CLOUD) {
             Date date23 = HMUtil.calculateByDate(new Date(), -getAvailableDays(deviceId));
             String cloudMediaBeginDate = HMUtil.date2String("yyyy-MM-dd", date23);
             calendarRequestId = viewerMedia.getCloudMediaCalendar(deviceId, channel, cloudMediaBeginDate);
@@ -188,7 +189,7 @@ final class TimeLineView extends TimeLineView2 implements
      * onGetIconPath may be called twice.
      */
     public void drawBaseLine() {
-        if (recordType == 1002) {
+        if (recordType == HMTimeLineView.TIME_LINE_MODE_RECORD) {
             HMViewer.getInstance().getNativeInternal().setCommonRequestListener(new NativeInternal.CommonRequestListener() {
                 @Override
                 public void onCommonRequestResult(int reqID, HmError err) {
@@ -211,14 +212,14 @@ final class TimeLineView extends TimeLineView2 implements
      * the record path, time is the start of the page.
      */
     public void requestSliceList(String time) {
-        if (recordType == 1003) {
+        if (recordType == HMTimeLineView.TIME_LINE_MODE_CLOUD) {
             String date2 = HMUtil.dateString2dateString(time, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
             if (isDateInStorageRange(deviceId, date2)) {
                 sliceRequestId = viewerMedia.getCloudMediaSliceList(deviceId, channel, date2);
                 return;
             }
             callback.onDismissProgressDialog();
-            drawMediaSlices((List) null);
+            drawMediaSlices(null);
             callback.onGetTimeLineEvent(null);
             loaded = true;
             return;
@@ -227,7 +228,7 @@ final class TimeLineView extends TimeLineView2 implements
     }
 
     public void drawScale() {
-        if (recordType == 1003) {
+        if (recordType == HMTimeLineView.TIME_LINE_MODE_CLOUD) {
             localEventRequestId = viewerMedia.getCloudEventList(deviceId, date);
         } else {
             localEventRequestId = viewerMedia.getLocalEventList(deviceId, date);
@@ -245,7 +246,7 @@ final class TimeLineView extends TimeLineView2 implements
                 Map.Entry<Event, RoundedImageView> info = it.previous();
                 Event event = info.getKey();
                 RoundedImageView imageView2 = info.getValue();
-                if (recordType == 1003) {
+                if (recordType == HMTimeLineView.TIME_LINE_MODE_CLOUD) {
                     GlideImageManager.getInstance().requestCloudEventImage(context2,deviceId,event.getCloudImageFileId(),imageView2,R.drawable.snap_default);
                 } else {
                     GlideImageManager.getInstance().requestRecordEventImage(context2,deviceId,event.getLocalEid(),event.getCloudEid(),imageView2,R.drawable.snap_default);
@@ -341,9 +342,9 @@ final class TimeLineView extends TimeLineView2 implements
 
     private void addEventView(Event event, int top) {
         // The picture is hourLabelWidth tall and placed at lastTopOffset plus timeLineOffset, so
-        // lastTopOffset must be updated before this call. Gravity 5 is right alignment.
+        // lastTopOffset must be updated before this call. Gravity.RIGHT aligns it to the right.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(picWidth, hourLabelWidth);
-        params.gravity = 5;
+        params.gravity = Gravity.RIGHT;
         params.rightMargin = picRightMargin;
         RoundedImageView imageView = new RoundedImageView(context2);
         imageView.setCornerRadius(HMUtil.dp2px(context2, 5.0f));
@@ -413,13 +414,13 @@ final class TimeLineView extends TimeLineView2 implements
             // dismissed.
             if (slices == null || hmError != HmError.HM_OK) {
                 drawScale();
-                drawMediaSlices((List<MediaSlice>) null);
+                drawMediaSlices(null);
                 loaded = true;
                 return;
             }
             cloudSliceList.addAll(slices);
             // A full page of record slices for the same day means more pages follow
-            if (recordType == 1002 && slices.size() >= pageSize) {
+            if (recordType == HMTimeLineView.TIME_LINE_MODE_RECORD && slices.size() >= pageSize) {
                 String endTime = slices.get(slices.size() - 1).getEndTime();
                 // Paging continues only while the last slice's end time, whose day is the part
                 // before the space, is still on the same day.
@@ -438,10 +439,10 @@ final class TimeLineView extends TimeLineView2 implements
                         if (cloudSliceList.size() > 0) {
                             drawMediaSlices(mergeSlices(date, cloudSliceList));
                         } else {
-                            drawMediaSlices((List<MediaSlice>) null);
+                            drawMediaSlices(null);
                         }
                     } else {
-                        drawMediaSlices((List<MediaSlice>) null);
+                        drawMediaSlices(null);
                     }
                     loaded = true;
                 }
@@ -510,7 +511,7 @@ final class TimeLineView extends TimeLineView2 implements
         // Messages 1000 and 1002 are sent even for an empty result, which leaves eventList
         // unchanged.
         handler2.sendEmptyMessage(1000);
-        if (recordType == 1003) {
+        if (recordType == HMTimeLineView.TIME_LINE_MODE_CLOUD) {
             drawEvents(events2);
         }
         if (events2 != null && events2.size() > 0) {

@@ -177,27 +177,27 @@ class TimeLineView2 extends ScrollView {
         screenWidth = getResources().getDisplayMetrics().widthPixels;
 
         labelLeftMargin = HMUtil.dp2px(context, 10);
-        tickHeight = (int) HMUtil.dp2px(context, 1);
+        tickHeight = HMUtil.dp2px(context, 1);
         labelTextSize = 12;
-        labelHeight = (int) HMUtil.dp2px(context, 20);
+        labelHeight = HMUtil.dp2px(context, 20);
 
-        dayHeight = (int) HMUtil.dp2px(this.context, 300);
-        timeLineOffset = (int) HMUtil.dp2px(this.context, 60);
-        eventWidth = (int) HMUtil.dp2px(this.context, 10);       // 事件区域宽度
-        sliceWidth = (int) HMUtil.dp2px(this.context, 13);      // 视频条宽度
-        hourLabelWidth = (int) HMUtil.dp2px(this.context, 56);  // "3:00"标签宽度
-        picWidth = (int) HMUtil.dp2px(this.context, 100);
-        leftPadding = (int) HMUtil.dp2px(this.context, 10);
-        rightPadding = (int) HMUtil.dp2px(this.context, 10);
+        dayHeight = HMUtil.dp2px(this.context, 300);
+        timeLineOffset = HMUtil.dp2px(this.context, 60);
+        eventWidth = HMUtil.dp2px(this.context, 10);       // 事件区域宽度
+        sliceWidth = HMUtil.dp2px(this.context, 13);      // 视频条宽度
+        hourLabelWidth = HMUtil.dp2px(this.context, 56);  // "3:00"标签宽度
+        picWidth = HMUtil.dp2px(this.context, 100);
+        leftPadding = HMUtil.dp2px(this.context, 10);
+        rightPadding = HMUtil.dp2px(this.context, 10);
         // Integer division. With dayHeight 900 px (300 dp at density 3) this is 4 seconds per
         // pixel. A dayHeight that does not divide 3600 truncates, e.g. 1050 px gives 3.
         secondsPerPixel = 3600 / dayHeight;
         // Example at density 3: 10 dp = 30 px, and 30 * 4 * 1000 = 120000 ms.
-        timeOffsetMs = (int) HMUtil.dp2px(this.context, 10) * secondsPerPixel * 1000;   // 向内偏差10像素对应的时间戳(毫秒)
-        eventLeftMargin = (int) HMUtil.dp2px(this.context, 82);
-        picRightMargin = (int) HMUtil.dp2px(this.context, 60);
-        picSpacing = (int) HMUtil.dp2px(this.context, 4);
-        picMargin = (int) HMUtil.dp2px(this.context, 2);
+        timeOffsetMs = HMUtil.dp2px(this.context, 10) * secondsPerPixel * 1000;   // 向内偏差10像素对应的时间戳(毫秒)
+        eventLeftMargin = HMUtil.dp2px(this.context, 82);
+        picRightMargin = HMUtil.dp2px(this.context, 60);
+        picSpacing = HMUtil.dp2px(this.context, 4);
+        picMargin = HMUtil.dp2px(this.context, 2);
         setVerticalScrollBarEnabled(false); // 去除滚动條
         // Must run after dayHeight and timeLineOffset are set, because hourToY and both bounds are
         // derived from them.
@@ -348,7 +348,7 @@ class TimeLineView2 extends ScrollView {
                 View view = new View(getContext());
                 FrameLayout.LayoutParams param2 = new FrameLayout.LayoutParams(sliceWidth, (int) tempHeight);
                 param2.topMargin = (int) (tempBottomY + timeLineOffset);
-                param2.leftMargin = (int) eventLeftMargin;
+                param2.leftMargin = eventLeftMargin;
                 view.setLayoutParams(param2);
                 view.setBackgroundColor(getResources().getColor(R.color.time_line_cross_bg));
                 contentLayout.addView(view);
@@ -432,7 +432,7 @@ class TimeLineView2 extends ScrollView {
                 View eventView = new View(getContext());
                 FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(eventWidth, (int) tempHeight);
                 param.topMargin = (int) (tempBottomY + timeLineOffset);
-                param.leftMargin = eventLeftMargin + (int) HMUtil.dp2px(context, 1.5f);
+                param.leftMargin = eventLeftMargin + HMUtil.dp2px(context, 1.5f);
                 eventView.setLayoutParams(param);
                 eventView.setBackgroundColor(getResources().getColor(R.color.time_line_event_area));
                 contentLayout.addView(eventView);
@@ -451,7 +451,7 @@ class TimeLineView2 extends ScrollView {
         FrameLayout.LayoutParams linePar = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 1);
         // picY is a timeToY value, so timeLineOffset is added back to get the scale Y.
         linePar.topMargin = picY + timeLineOffset;
-        linePar.leftMargin = (int) (eventLeftMargin + sliceWidth);
+        linePar.leftMargin = eventLeftMargin + sliceWidth;
         linePar.rightMargin = picWidth + picRightMargin;
         shortLine.setLayoutParams(linePar);
         shortLine.setBackgroundColor(getResources().getColor(R.color.time_line_pic_indicate));

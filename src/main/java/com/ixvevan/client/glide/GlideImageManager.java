@@ -39,12 +39,11 @@ public class GlideImageManager {
     public void requestRecordEventImage(Context context, String deviceId, String localEid, String cloudEid, ImageView imageView, int placeholder) {
         // Activity.isDestroyed exists only from API 17. Below that, the load goes ahead without
         // the check.
-        if(Build.VERSION.SDK_INT >= 17 ) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ) {
             // The cast requires context to be an Activity. Any other Context throws
             // ClassCastException on API 17 and above. Returning early avoids Glide.with rejecting
             // a destroyed Activity.
-            boolean isDestory=((Activity)context).isDestroyed();
-            if(isDestory){
+            if(((Activity)context).isDestroyed()){
                 return;
             }
         }
@@ -67,9 +66,8 @@ public class GlideImageManager {
      * 加载云端事件图片。
      */
     public void requestCloudEventImage(Context context, String deviceId, String cloudEid, ImageView imageView, int placeholder) {
-        if(Build.VERSION.SDK_INT >= 17 ) {
-            boolean isDestory=((Activity)context).isDestroyed();
-            if(isDestory){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ) {
+            if(((Activity)context).isDestroyed()){
                 return;
             }
         }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ixvevan.client.R;
 import com.ixvevan.client.bean.Event;
+import com.ixvevan.client.business.HMTimeLineView;
 import com.ixvevan.client.constant.EventType;
 import com.ixvevan.client.glide.GlideImageManager;
 import com.ixvevan.client.util.HMUtil;
@@ -67,10 +68,9 @@ public class EventRecyclerAdapter extends RecyclerView.Adapter {
    * hour format, 125 gives 2 min 5 s in the minutes format, and 45 uses the seconds-only format.
    */
   private void setDurationText(EventViewHolder holder, int duration) {
-    int timeSecond = duration;
-    int hours = timeSecond / 3600;
-    int minutes = timeSecond / 60 - hours * 60;
-    int seconds = timeSecond - (timeSecond / 60) * 60;
+    int hours = duration / 3600;
+    int minutes = duration / 60 - hours * 60;
+    int seconds = duration - (duration / 60) * 60;
     if (hours != 0) {
       holder.durationText.setText(String.format(
           context.getString(R.string.record_video_hour_min_sec),
@@ -142,7 +142,7 @@ public class EventRecyclerAdapter extends RecyclerView.Adapter {
     setDurationText(holder, event.getExtendedProperties().getDuration());
     // Device type 1003 loads the thumbnail by cloud image file id. All other types load it by
     // local and cloud eid.
-    if (deviceType == 1003) {
+    if (deviceType == HMTimeLineView.TIME_LINE_MODE_CLOUD) {
       GlideImageManager.getInstance().requestCloudEventImage(context, deviceId,
           event.getCloudImageFileId(), holder.iconView, R.drawable.snap_default);
     } else {
@@ -178,10 +178,10 @@ public class EventRecyclerAdapter extends RecyclerView.Adapter {
     public EventViewHolder(View view) {
       super(view);
       this.rootView = view;
-      iconView = (ImageView) view.findViewById(R.id.event_icon_iv);
-      typeText = (TextView) view.findViewById(R.id.event_type_tv);
-      createTimeText = (TextView) view.findViewById(R.id.event_createtime_tv);
-      durationText = (TextView) view.findViewById(R.id.event_duration_tv);
+      iconView = view.findViewById(R.id.event_icon_iv);
+      typeText = view.findViewById(R.id.event_type_tv);
+      createTimeText = view.findViewById(R.id.event_createtime_tv);
+      durationText = view.findViewById(R.id.event_duration_tv);
     }
   }
 }
