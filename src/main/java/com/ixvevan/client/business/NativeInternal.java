@@ -145,9 +145,9 @@ public class NativeInternal {
     }
 
     interface CloudEventListener {
-        void onGetCloudEventCalendar2(int requestId, List<CalendarInfo> calList, HmError errorCode);
+        void onGetCloudEventCalendar(int requestId, List<CalendarInfo> calList, HmError errorCode);
         void onGetCloudEventList(int requestId, List<Event> eventList, HmError errorCode);
-        void onNewCloudEventNotify2(String targetId, int eventType, String eventTime);
+        void onNewCloudEventNotify(String targetId, int eventType, String eventTime);
     }
 
     interface RecordMediaListener {
@@ -445,8 +445,8 @@ public class NativeInternal {
     }
 
     /**
-     * The same calList object goes to both receivers. The listener side uses the method name
-     * onGetCloudEventCalendar2.
+     * The same calList object goes to both receivers, the CloudEventCallback and the
+     * CloudEventListener.
      */
     private void onGetCloudEventCalendar(int requestId, ArrayList<CalendarInfo> calList, int errorCode) {
         if (cloudEventCallback != null) {
@@ -454,7 +454,7 @@ public class NativeInternal {
         }
 
         if (cloudEventListener != null) {
-            cloudEventListener.onGetCloudEventCalendar2(requestId, calList, HmError.valueOfInt(errorCode));
+            cloudEventListener.onGetCloudEventCalendar(requestId, calList, HmError.valueOfInt(errorCode));
         }
     }
 
@@ -532,7 +532,7 @@ public class NativeInternal {
         }
 
         if (cloudEventListener != null) {
-            cloudEventListener.onNewCloudEventNotify2(targetId, eventType, eventTime);
+            cloudEventListener.onNewCloudEventNotify(targetId, eventType, eventTime);
         }
     }
 

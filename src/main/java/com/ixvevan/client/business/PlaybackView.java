@@ -129,7 +129,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
     private String currentDay;
     private String curPlayTime;
     /**
-     * End of the slice at index 0 of cloudSliceList, refreshed on every playVideo call. The slice
+     * End of the slice at index 0 of sliceList, refreshed on every playVideo call. The slice
      * loops treat index 0 as the newest slice and the last index as the oldest, so the list must
      * stay in that order. Playback that passes this stamp is stopped, and forward refuses to jump
      * past it.
@@ -346,13 +346,13 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
         // A second start must not add to what the first one loaded.
         timeLineView.reset();
         timeLineView.setTimeLineParams(deviceId, cameraIndex, mGivenTime, timeLineMode);
-        timeLineView.scrollToTimeDelayed(currentDay);
+        timeLineView.setDate(currentDay);
         timeLineView.refresh();
         // Slices are requested for the whole day, from midnight in "yyyy-MM-dd HH:mm:ss" form.
         String fullDate = currentDay + " 00:00:00";
         timeLineView.requestSliceList(fullDate);
-        timeLineView.drawBaseLine();
-        timeLineView.initHourScale();
+        timeLineView.requestTimeAxisIcon();
+        timeLineView.requestCalendar();
     }
 
     private void initCalendarView(View view) {
@@ -391,11 +391,11 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
                     selectDate();
                     current_day_tv.setText(currentDay);
                     current_time_tv.setText(HMUtil.date2String("HH:mm:ss"));
-                    timeLineView.scrollToTimeDelayed(currentDay);
+                    timeLineView.setDate(currentDay);
                     timeLineView.refresh();
                     String fullDate = currentDay + " 00:00:00";
                     timeLineView.requestSliceList(fullDate);
-                    timeLineView.drawBaseLine();
+                    timeLineView.requestTimeAxisIcon();
 
                     calendar_layout.setVisibility(GONE);
                 }
@@ -779,7 +779,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
         }
         // With no slices, a day that has events shows only the snapshot for the time; a day
         // without events shows no video.
-        if (timeLineView.cloudSliceList == null || timeLineView.cloudSliceList.size() == 0) {
+        if (timeLineView.sliceList == null || timeLineView.sliceList.size() == 0) {
             if (timeLineView.eventList != null && timeLineView.eventList.size() > 0) {
                 progressBar_rl.startAnimation(alpha_in);
                 progressBar_rl.setVisibility(GONE);
@@ -794,7 +794,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
         boolean noData = false;
         String playTimeLine = dateTime;
         long timeStamp = hmViewer.dateToStamp(dateTime);
-        finalTimeStamp = hmViewer.dateToStamp(timeLineView.cloudSliceList.get(0).getEndTime());
+        finalTimeStamp = hmViewer.dateToStamp(timeLineView.sliceList.get(0).getEndTime());
         // A target after the newest slice ends has nothing to play.
         if (timeStamp > finalTimeStamp) {
             showNoVideoView();
@@ -805,8 +805,8 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
         // before a slice start snaps to that start. For example, if timeOffsetMs were 30000, a
         // target of 10:00:00 with a slice starting at 10:00:20 plays from 10:00:20. If no slice
         // matches by index 0, noData is set.
-        for (int i = timeLineView.cloudSliceList.size() - 1; i >= 0; i--) {
-            MediaSlice mediaSlice = timeLineView.cloudSliceList.get(i);
+        for (int i = timeLineView.sliceList.size() - 1; i >= 0; i--) {
+            MediaSlice mediaSlice = timeLineView.sliceList.get(i);
             String startTime = mediaSlice.getStartTime();
             String endTime = mediaSlice.getEndTime();
             long sliceStartStamp = hmViewer.dateToStamp(startTime);
@@ -841,7 +841,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
         if (TextUtils.isEmpty(curPlayTime)) {
             return;
         }
-        if (timeLineView.cloudSliceList == null || timeLineView.cloudSliceList.size() == 0) {
+        if (timeLineView.sliceList == null || timeLineView.sliceList.size() == 0) {
             showNoVideoView();
             return;
         }
@@ -849,8 +849,8 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
         long stamp = hmViewer.dateToStamp(curPlayTime);
         // Scans from the oldest slice to the newest and takes the first start after the current
         // time. If none exists, no video is shown.
-        for (int i = timeLineView.cloudSliceList.size() - 1; i >= 0; i--) {
-            MediaSlice mediaSlice = timeLineView.cloudSliceList.get(i);
+        for (int i = timeLineView.sliceList.size() - 1; i >= 0; i--) {
+            MediaSlice mediaSlice = timeLineView.sliceList.get(i);
             String startTime = mediaSlice.getStartTime();
             long sliceStartStamp = hmViewer.dateToStamp(startTime);
             if (sliceStartStamp > stamp) {
@@ -871,7 +871,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
         if (TextUtils.isEmpty(curPlayTime)) {
             return;
         }
-        if (timeLineView.cloudSliceList == null || timeLineView.cloudSliceList.size() == 0) {
+        if (timeLineView.sliceList == null || timeLineView.sliceList.size() == 0) {
             showNoVideoView();
             return;
         }
@@ -884,9 +884,9 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
         // slice it plays there. If it lies in the gap after that slice, playback starts at that
         // slice's start instead.
         long timeStamp = hmViewer.dateToStamp(curPlayTime) - 30 * 1000;
-        int size = timeLineView.cloudSliceList.size();
+        int size = timeLineView.sliceList.size();
         for (int i = 0; i < size; i++) {
-            MediaSlice mediaSlice = timeLineView.cloudSliceList.get(i);
+            MediaSlice mediaSlice = timeLineView.sliceList.get(i);
             String startTime = mediaSlice.getStartTime();
             String endTime = mediaSlice.getEndTime();
             long sliceStartStamp = hmViewer.dateToStamp(startTime);
@@ -906,7 +906,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
         // The target was earlier than every slice start, so playback falls back to the oldest
         // slice's start.
         if (over) {
-            replay = timeLineView.cloudSliceList.get(size - 1).getStartTime();
+            replay = timeLineView.sliceList.get(size - 1).getStartTime();
         }
         HmLog.i(TAG, "replay:" + replay);
         if (TextUtils.isEmpty(replay)) {
@@ -921,7 +921,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
         if (TextUtils.isEmpty(curPlayTime)) {
             return;
         }
-        if (timeLineView.cloudSliceList == null || timeLineView.cloudSliceList.size() == 0) {
+        if (timeLineView.sliceList == null || timeLineView.sliceList.size() == 0) {
             showNoVideoView();
             return;
         }
@@ -933,9 +933,9 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
         }
         stopStream();
         String forward = "";
-        int size = timeLineView.cloudSliceList.size();
+        int size = timeLineView.sliceList.size();
         for (int i = 0; i < size; i++) {
-            MediaSlice mediaSlice = timeLineView.cloudSliceList.get(i);
+            MediaSlice mediaSlice = timeLineView.sliceList.get(i);
             String startTime = mediaSlice.getStartTime();
             String endTime = mediaSlice.getEndTime();
             long sliceStartStamp = hmViewer.dateToStamp(startTime);
@@ -948,7 +948,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
                     forward = hmViewer.stampToDate(timeStamp);
                     break;
                 } else if (i - 1 >= 0) {
-                    forward = timeLineView.cloudSliceList.get(i - 1).getStartTime();
+                    forward = timeLineView.sliceList.get(i - 1).getStartTime();
                     break;
                 }
             }
@@ -1277,7 +1277,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
             HmLog.i(TAG, "playTimeLineListener: playTimeLine:" + time);
             // An external jump always stops the current stream first, even when the time is empty.
             stopStream();
-            if (timeLineView.cloudSliceList != null && timeLineView.cloudSliceList.size() > 0) {
+            if (timeLineView.sliceList != null && timeLineView.sliceList.size() > 0) {
                 control_video_ll.setVisibility(VISIBLE);
             }
             if (TextUtils.isEmpty(time)) {

@@ -37,7 +37,7 @@ import java.util.Map;
 
 /**
  * This view requests the calendar, slice list and event list through HMViewerMedia and matches
- * each asynchronous result to its request by id. A recordType of 1003 takes the cloud path and any
+ * each asynchronous result to its request by id. A timeLineMode of 1003 takes the cloud path and any
  * other value the record path. Only 1002 gets slice paging and the time axis icon.
  */
 final class TimeLineView extends TimeLineView2 implements
@@ -58,16 +58,16 @@ final class TimeLineView extends TimeLineView2 implements
      * newEventList, and 1002 reports eventList and sets the initial position once. The callback
      * must be set before any of them arrives.
      */
-    Handler handler2 = new Handler(Looper.getMainLooper()) {
+    Handler resultHandler = new Handler(Looper.getMainLooper()) {
         @Override
-        public void handleMessage(Message msg2) {
-            switch (msg2.what) {
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
                 case 1000:
                     TimeLineView.this.callback.onDismissProgressDialog();
                     return;
                 case 1001:
                     synchronized (lock) {
-                        TimeLineView.this.drawSlices(TimeLineView.this.newEventList);
+                        TimeLineView.this.drawEventPictures(TimeLineView.this.newEventList);
                     }
                     return;
                 case 1002:
@@ -85,7 +85,7 @@ final class TimeLineView extends TimeLineView2 implements
     private Context context2;
     private long sliceRequestId;
     private long calendarRequestId;
-    private int localEventRequestId;
+    private int eventListRequestId;
     private int iconRequestId;
     private String deviceId;
     private int channel;
@@ -95,16 +95,16 @@ final class TimeLineView extends TimeLineView2 implements
      */
     private String[] iconPathHolder = new String[1];
     private int lastTopOffset;
-    private int recordType = HMTimeLineView.TIME_LINE_MODE_CLOUD;
+    private int timeLineMode = HMTimeLineView.TIME_LINE_MODE_CLOUD;
     /**
      * A record slice page this full triggers a follow-up request in onSliceListLoaded.
      */
     private int pageSize = 60;
     private boolean firstLayout = true;
-    public List<MediaSlice> cloudSliceList = new ArrayList<>(0);
+    public List<MediaSlice> sliceList = new ArrayList<>(0);
     public List<Event> eventList = new ArrayList<>(0);
     private List<Event> newEventList = new ArrayList<>(0);
-    private Map<Event, RoundedImageView> eventViews2 = new LinkedHashMap();
+    private Map<Event, RoundedImageView> eventImageViews = new LinkedHashMap();
     private int eventCount;
     private boolean loaded;
     private String defaultTime;
@@ -112,24 +112,24 @@ final class TimeLineView extends TimeLineView2 implements
 
     public TimeLineView(Context context) {
         super(context);
-        init2(context);
+        init(context);
     }
 
     public TimeLineView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init2(context);
+        init(context);
     }
 
     public TimeLineView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init2(context);
+        init(context);
     }
 
     /**
      * All four listener kinds point at this view; results for other requests are dropped by the
      * request id checks.
      */
-    private void init2(Context context) {
+    private void init(Context context) {
         context2 = context;
         viewerMedia = HMViewer.getInstance().getHmViewerMedia();
         HMViewer.getInstance().getNativeInternal().setRecordMediaListener(this);
@@ -138,22 +138,22 @@ final class TimeLineView extends TimeLineView2 implements
         HMViewer.getInstance().getNativeInternal().setCloudEventListener(this);
     }
 
-    public void setTimeLineParams(String deviceId2, int channel2, String defaultTime2, int type) {
-        deviceId = deviceId2;
-        channel = channel2;
-        defaultTime = defaultTime2;
-        recordType = type;
+    public void setTimeLineParams(String deviceId, int channel, String defaultTime, int timeLineMode) {
+        this.deviceId = deviceId;
+        this.channel = channel;
+        this.defaultTime = defaultTime;
+        this.timeLineMode = timeLineMode;
     }
 
     /**
      * This only stores the day into date, which later requests use. Nothing scrolls here.
      */
-    public void scrollToTimeDelayed(final String time) {
-        date = time;
+    public void setDate(final String day) {
+        date = day;
     }
 
-    public void setCallback(TimeLineCallback callback2) {
-        callback = callback2;
+    public void setCallback(TimeLineCallback callback) {
+        this.callback = callback;
     }
 
     interface TimeLineCallback {
@@ -161,7 +161,7 @@ final class TimeLineView extends TimeLineView2 implements
 
         void onGetTimeLineEvent(List<Event> list);
 
-        void onGetIconPath(String str);
+        void onGetIconPath(String iconPath);
 
         void onShowProgressDialog();
 
@@ -172,11 +172,11 @@ final class TimeLineView extends TimeLineView2 implements
      * The cloud calendar starts getAvailableDays before today. For example, a storage of 7 days
      * gives 6, so the range covers today plus the 6 days before it.
      */
-    public void initHourScale() {
+    public void requestCalendar() {
         callback.onShowProgressDialog();
-        if (recordType == HMTimeLineView.TIME_LINE_MODE_CLOUD) {
-            Date date23 = HMUtil.calculateByDate(new Date(), -getAvailableDays(deviceId));
-            String cloudMediaBeginDate = HMUtil.date2String("yyyy-MM-dd", date23);
+        if (timeLineMode == HMTimeLineView.TIME_LINE_MODE_CLOUD) {
+            Date beginDate = HMUtil.calculateByDate(new Date(), -getAvailableDays(deviceId));
+            String cloudMediaBeginDate = HMUtil.date2String("yyyy-MM-dd", beginDate);
             calendarRequestId = viewerMedia.getCloudMediaCalendar(deviceId, channel, cloudMediaBeginDate);
             return;
         }
@@ -188,8 +188,8 @@ final class TimeLineView extends TimeLineView2 implements
      * can arrive both synchronously in iconPathHolder and later through the listener, so
      * onGetIconPath may be called twice.
      */
-    public void drawBaseLine() {
-        if (recordType == HMTimeLineView.TIME_LINE_MODE_RECORD) {
+    public void requestTimeAxisIcon() {
+        if (timeLineMode == HMTimeLineView.TIME_LINE_MODE_RECORD) {
             HMViewer.getInstance().getNativeInternal().setCommonRequestListener(new NativeInternal.CommonRequestListener() {
                 @Override
                 public void onCommonRequestResult(int reqID, HmError err) {
@@ -212,10 +212,10 @@ final class TimeLineView extends TimeLineView2 implements
      * the record path, time is the start of the page.
      */
     public void requestSliceList(String time) {
-        if (recordType == HMTimeLineView.TIME_LINE_MODE_CLOUD) {
-            String date2 = HMUtil.dateString2dateString(time, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
-            if (isDateInStorageRange(deviceId, date2)) {
-                sliceRequestId = viewerMedia.getCloudMediaSliceList(deviceId, channel, date2);
+        if (timeLineMode == HMTimeLineView.TIME_LINE_MODE_CLOUD) {
+            String day = HMUtil.dateString2dateString(time, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
+            if (isDateInStorageRange(deviceId, day)) {
+                sliceRequestId = viewerMedia.getCloudMediaSliceList(deviceId, channel, day);
                 return;
             }
             callback.onDismissProgressDialog();
@@ -227,11 +227,11 @@ final class TimeLineView extends TimeLineView2 implements
         sliceRequestId = viewerMedia.getRecordMediaSliceList(deviceId, channel, time, pageSize);
     }
 
-    public void drawScale() {
-        if (recordType == HMTimeLineView.TIME_LINE_MODE_CLOUD) {
-            localEventRequestId = viewerMedia.getCloudEventList(deviceId, date);
+    public void requestEventList() {
+        if (timeLineMode == HMTimeLineView.TIME_LINE_MODE_CLOUD) {
+            eventListRequestId = viewerMedia.getCloudEventList(deviceId, date);
         } else {
-            localEventRequestId = viewerMedia.getLocalEventList(deviceId, date);
+            eventListRequestId = viewerMedia.getLocalEventList(deviceId, date);
         }
     }
 
@@ -240,16 +240,16 @@ final class TimeLineView extends TimeLineView2 implements
      * view added loads first.
      */
     public void loadEventImages() {
-        if (eventViews2 != null && eventViews2.size() > 0) {
-            List<Map.Entry<Event, RoundedImageView>> list = new ArrayList<>(eventViews2.entrySet());
+        if (eventImageViews != null && eventImageViews.size() > 0) {
+            List<Map.Entry<Event, RoundedImageView>> list = new ArrayList<>(eventImageViews.entrySet());
             for (ListIterator<Map.Entry<Event, RoundedImageView>> it = list.listIterator(list.size()); it.hasPrevious(); ) {
                 Map.Entry<Event, RoundedImageView> info = it.previous();
                 Event event = info.getKey();
-                RoundedImageView imageView2 = info.getValue();
-                if (recordType == HMTimeLineView.TIME_LINE_MODE_CLOUD) {
-                    GlideImageManager.getInstance().requestCloudEventImage(context2,deviceId,event.getCloudImageFileId(),imageView2,R.drawable.snap_default);
+                RoundedImageView imageView = info.getValue();
+                if (timeLineMode == HMTimeLineView.TIME_LINE_MODE_CLOUD) {
+                    GlideImageManager.getInstance().requestCloudEventImage(context2,deviceId,event.getCloudImageFileId(),imageView,R.drawable.snap_default);
                 } else {
-                    GlideImageManager.getInstance().requestRecordEventImage(context2,deviceId,event.getLocalEid(),event.getCloudEid(),imageView2,R.drawable.snap_default);
+                    GlideImageManager.getInstance().requestRecordEventImage(context2,deviceId,event.getLocalEid(),event.getCloudEid(),imageView,R.drawable.snap_default);
                 }
             }
         }
@@ -257,7 +257,7 @@ final class TimeLineView extends TimeLineView2 implements
 
     /**
      * Setting sliceRequestId to -1 makes a late slice result for the previous request stop
-     * matching. Setting firstLayout to true lets the next drawSlices place its first picture
+     * matching. Setting firstLayout to true lets the next drawEventPictures place its first picture
      * unconditionally. Setting eventCount to 0 makes the next event list draw in full.
      */
     public void reset() {
@@ -267,8 +267,8 @@ final class TimeLineView extends TimeLineView2 implements
         firstLayout = true;
         lastEvent = null;
         positionInitialized = false;
-        if (cloudSliceList != null) {
-            cloudSliceList.clear();
+        if (sliceList != null) {
+            sliceList.clear();
         }
         if (eventList != null) {
             eventList.clear();
@@ -288,8 +288,8 @@ final class TimeLineView extends TimeLineView2 implements
             String time;
             if (!TextUtils.isEmpty(defaultTime)) {
                 time = defaultTime;
-            } else if (cloudSliceList != null && cloudSliceList.size() > 0) {
-                time = cloudSliceList.get(0).getStartTime();
+            } else if (sliceList != null && sliceList.size() > 0) {
+                time = sliceList.get(0).getStartTime();
             } else if (eventList == null || eventList.size() <= 0) {
                 time = date + " " + HMUtil.parseTimeFormater("HH:mm:ss");
             } else {
@@ -301,11 +301,11 @@ final class TimeLineView extends TimeLineView2 implements
 
     /**
      * A picture is skipped unless it lies more than picSpacing + picMargin above the last one. For
-     * example, with hourLabelWidth 100, picSpacing 10, picMargin 5, lastTopOffset 500 and eventTop
+     * example, with picHeight 100, picSpacing 10, picMargin 5, lastTopOffset 500 and eventTop
      * 400: the difference 100 gives topOffsetDiff 85, left = 100 - 85 - 5 = 10, which is raised to
      * 50, so lastTopOffset becomes 350. An exception stops the remaining events from being drawn.
      */
-    private void drawSlices(List<Event> events) {
+    private void drawEventPictures(List<Event> events) {
         int left;
         try {
             if (events != null) {
@@ -317,17 +317,17 @@ final class TimeLineView extends TimeLineView2 implements
                         int eventTop = (int) timeToY(event.getCreateTime());
                         if (firstLayout && i == len - 1) {
                             firstLayout = false;
-                            lastTopOffset = eventTop - (hourLabelWidth / 2);
+                            lastTopOffset = eventTop - (picHeight / 2);
                             addEventView(event, eventTop);
                         } else if (lastTopOffset - (eventTop) > picSpacing + picMargin) {
                             int topOffsetDiff = (lastTopOffset - (eventTop)) - picSpacing - picMargin;
-                            if (topOffsetDiff >= hourLabelWidth) {
-                                left = hourLabelWidth / 2;
+                            if (topOffsetDiff >= picHeight) {
+                                left = picHeight / 2;
                             } else {
-                                left = hourLabelWidth - topOffsetDiff - picMargin;
+                                left = picHeight - topOffsetDiff - picMargin;
                             }
-                            if (left < hourLabelWidth / 2) {
-                                left = hourLabelWidth / 2;
+                            if (left < picHeight / 2) {
+                                left = picHeight / 2;
                             }
                             lastTopOffset = eventTop - left;
                             addEventView(event, eventTop);
@@ -341,9 +341,9 @@ final class TimeLineView extends TimeLineView2 implements
     }
 
     private void addEventView(Event event, int top) {
-        // The picture is hourLabelWidth tall and placed at lastTopOffset plus timeLineOffset, so
+        // The picture is picHeight tall and placed at lastTopOffset plus timeLineOffset, so
         // lastTopOffset must be updated before this call. Gravity.RIGHT aligns it to the right.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(picWidth, hourLabelWidth);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(picWidth, picHeight);
         params.gravity = Gravity.RIGHT;
         params.rightMargin = picRightMargin;
         RoundedImageView imageView = new RoundedImageView(context2);
@@ -352,7 +352,7 @@ final class TimeLineView extends TimeLineView2 implements
         imageView.setBorderColor(getResources().getColor(R.color.time_line_pic_stroke));
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         // Registering the view here is what lets loadEventImages fill it later.
-        eventViews2.put(event, imageView);
+        eventImageViews.put(event, imageView);
         params.topMargin = lastTopOffset + timeLineOffset;
         imageView.setLayoutParams(params);
         contentLayout.addView(imageView);
@@ -413,14 +413,14 @@ final class TimeLineView extends TimeLineView2 implements
             // On failure the event list is still requested, so the progress dialog can be
             // dismissed.
             if (slices == null || hmError != HmError.HM_OK) {
-                drawScale();
+                requestEventList();
                 drawMediaSlices(null);
                 loaded = true;
                 return;
             }
-            cloudSliceList.addAll(slices);
+            sliceList.addAll(slices);
             // A full page of record slices for the same day means more pages follow
-            if (recordType == HMTimeLineView.TIME_LINE_MODE_RECORD && slices.size() >= pageSize) {
+            if (timeLineMode == HMTimeLineView.TIME_LINE_MODE_RECORD && slices.size() >= pageSize) {
                 String endTime = slices.get(slices.size() - 1).getEndTime();
                 // Paging continues only while the last slice's end time, whose day is the part
                 // before the space, is still on the same day.
@@ -431,13 +431,13 @@ final class TimeLineView extends TimeLineView2 implements
             }
             // The reverse runs on the calling thread before drawing is posted. Element 0
             // afterwards is what showDefaultPosition uses.
-            Collections.reverse(cloudSliceList);
-            handler2.post(new Runnable() {
+            Collections.reverse(sliceList);
+            resultHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (cloudSliceList != null) {
-                        if (cloudSliceList.size() > 0) {
-                            drawMediaSlices(mergeSlices(date, cloudSliceList));
+                    if (sliceList != null) {
+                        if (sliceList.size() > 0) {
+                            drawMediaSlices(mergeSlices(date, sliceList));
                         } else {
                             drawMediaSlices(null);
                         }
@@ -447,99 +447,99 @@ final class TimeLineView extends TimeLineView2 implements
                     loaded = true;
                 }
             });
-            drawScale();
+            requestEventList();
         }
     }
 
     @Override
     public void onGetCloudEventList(int requestId, List<Event> eventInfos, HmError hmError) {
         HmLog.i(TAG, "onGetLocalEventList: requestId:" + requestId + ",hmError:" + hmError);
-        if (localEventRequestId == requestId && hmError == HmError.HM_OK) {
-            List<Event> events2 = new ArrayList<>();
+        if (eventListRequestId == requestId && hmError == HmError.HM_OK) {
+            List<Event> motionEvents = new ArrayList<>();
             int size = eventInfos.size();
             for (int i = 0; i < size; i++) {
-                Event n2 = eventInfos.get(i);
+                Event event = eventInfos.get(i);
                 // Only events whose type bits include MOTION are kept.
-                if ((n2.getEventType() & EventType.MOTION.intValue()) > 0) {
-                    events2.add(n2);
+                if ((event.getEventType() & EventType.MOTION.intValue()) > 0) {
+                    motionEvents.add(event);
                 }
             }
-            onEventListLoaded(events2);
+            onEventListLoaded(motionEvents);
         }
     }
 
     @Override
-    public void onGetCloudEventCalendar2(int i, List<CalendarInfo> list, HmError hmError) {
+    public void onGetCloudEventCalendar(int requestId, List<CalendarInfo> list, HmError hmError) {
     }
 
     @Override
-    public void onNewCloudEventNotify2(String did, int count, String eid) {
+    public void onNewCloudEventNotify(String did, int count, String eid) {
         // New event notices refresh the list only after the first load has finished.
         if (loaded) {
-            drawScale();
+            requestEventList();
         }
     }
 
     @Override
     public void onGetLocalEventList(int requestId, List<Event> eventInfos, HmError hmError) {
         HmLog.i(TAG, "onGetLocalEventList: requestId:" + requestId + ",hmError:" + hmError);
-        if (localEventRequestId == requestId && hmError == HmError.HM_OK) {
-            List<Event> events2 = new ArrayList<>();
+        if (eventListRequestId == requestId && hmError == HmError.HM_OK) {
+            List<Event> motionEvents = new ArrayList<>();
             int size = eventInfos.size();
             for (int i = 0; i < size; i++) {
-                Event n2 = eventInfos.get(i);
-                if ((n2.getEventType() & EventType.MOTION.intValue()) > 0) {
-                    events2.add(n2);
+                Event event = eventInfos.get(i);
+                if ((event.getEventType() & EventType.MOTION.intValue()) > 0) {
+                    motionEvents.add(event);
                 }
             }
-            onEventListLoaded(events2);
+            onEventListLoaded(motionEvents);
         }
     }
 
     @Override
-    public void onGetLocalEventCalendar(int i, List<CalendarInfo> list, HmError hmError) {
+    public void onGetLocalEventCalendar(int requestId, List<CalendarInfo> list, HmError hmError) {
     }
 
     @Override
     public void onNewLocalEventNotify(String did, int chn, String eid) {
         if (loaded) {
-            drawScale();
+            requestEventList();
         }
     }
 
-    private void onEventListLoaded(List<Event> events2) {
+    private void onEventListLoaded(List<Event> events) {
         // Messages 1000 and 1002 are sent even for an empty result, which leaves eventList
         // unchanged.
-        handler2.sendEmptyMessage(1000);
-        if (recordType == HMTimeLineView.TIME_LINE_MODE_CLOUD) {
-            drawEvents(events2);
+        resultHandler.sendEmptyMessage(1000);
+        if (timeLineMode == HMTimeLineView.TIME_LINE_MODE_CLOUD) {
+            drawEvents(events);
         }
-        if (events2 != null && events2.size() > 0) {
+        if (events != null && events.size() > 0) {
             synchronized (lock) {
                 eventList.clear();
-                // eventList is copied before events2 is reversed in place, so it keeps the received
+                // eventList is copied before events is reversed in place, so it keeps the received
                 // order.
-                eventList.addAll(events2);
-                HmLog.i(TAG, "onGetEventList new eventList:" + events2.size());
+                eventList.addAll(events);
+                HmLog.i(TAG, "onGetEventList new eventList:" + events.size());
                 // Only the events not drawn yet are kept for the next layout pass
                 if (eventCount > 0) {
                     newEventList.clear();
-                    Collections.reverse(events2);
-                    for (int i = eventCount; i < events2.size(); i++) {
-                        newEventList.add(events2.get(i));
+                    Collections.reverse(events);
+                    for (int i = eventCount; i < events.size(); i++) {
+                        newEventList.add(events.get(i));
                     }
                     Collections.reverse(newEventList);
-                    Log.i(TAG, "onGetEventList newTimeLineEventList:" + newEventList.size() + ",eventList:" + events2.size());
+                    Log.i(TAG, "onGetEventList newTimeLineEventList:" + newEventList.size() + ",eventList:" + events.size());
                 } else {
                     newEventList.clear();
-                    newEventList.addAll(events2);
+                    newEventList.addAll(events);
                 }
                 eventCount = eventList.size();
                 addEvents(mergeEvents(date, newEventList));
             }
-            handler2.sendEmptyMessage(1001);
+            resultHandler.sendEmptyMessage(1001);
         }
-        handler2.sendEmptyMessage(1002);
+        resultHandler.sendEmptyMessage(1002);
     }
 
     /**

@@ -43,13 +43,13 @@ class TimeLineView2 extends ScrollView {
         void onTimeChanged(String time);
     }
 
+    public final String tag = TimeLineView2.class.getSimpleName();
+    private static final int MSG_CHECK_SCROLL = 1000;
+    private static final int MSG_SHOW_EVENTS = 1001;
     /**
      * Scroll is treated as stopped once two checks this many milliseconds apart see the same
      * scrollY.
      */
-    public final String tag = TimeLineView2.class.getSimpleName();
-    private static final int MSG_CHECK_SCROLL = 1000;
-    private static final int MSG_SHOW_EVENTS = 1001;
     private static final int SCROLL_IDLE_DELAY = 200;
 
     private HMViewer viewer;
@@ -72,13 +72,13 @@ class TimeLineView2 extends ScrollView {
     /**
      * 每小时的 Y 间距
      */
-    public int dayHeight;
+    public int hourHeight;
     // 指针比刻度的偏移 = 偏移量
     public int timeLineOffset;
 
     private int eventWidth;
     private int sliceWidth;
-    protected int hourLabelWidth;
+    protected int picHeight;
     protected int picWidth;
     protected int leftPadding;
     protected int rightPadding;
@@ -123,21 +123,21 @@ class TimeLineView2 extends ScrollView {
 
     protected TimeLineView2(Context context) {
         super(context);
-        init2(context);
+        init(context);
 
     }
 
     protected TimeLineView2(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init2(context);
+        init(context);
     }
 
     protected TimeLineView2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init2(context);
+        init(context);
     }
 
-    private void init2(Context context) {
+    private void init(Context context) {
         viewer = HMViewer.getInstance();
         timeBean = new TimeBean();
         scroller = new Scroller(context);
@@ -181,17 +181,17 @@ class TimeLineView2 extends ScrollView {
         labelTextSize = 12;
         labelHeight = HMUtil.dp2px(context, 20);
 
-        dayHeight = HMUtil.dp2px(this.context, 300);
+        hourHeight = HMUtil.dp2px(this.context, 300);
         timeLineOffset = HMUtil.dp2px(this.context, 60);
         eventWidth = HMUtil.dp2px(this.context, 10);       // 事件区域宽度
         sliceWidth = HMUtil.dp2px(this.context, 13);      // 视频条宽度
-        hourLabelWidth = HMUtil.dp2px(this.context, 56);  // "3:00"标签宽度
+        picHeight = HMUtil.dp2px(this.context, 56);  // 缩略图高度
         picWidth = HMUtil.dp2px(this.context, 100);
         leftPadding = HMUtil.dp2px(this.context, 10);
         rightPadding = HMUtil.dp2px(this.context, 10);
-        // Integer division. With dayHeight 900 px (300 dp at density 3) this is 4 seconds per
-        // pixel. A dayHeight that does not divide 3600 truncates, e.g. 1050 px gives 3.
-        secondsPerPixel = 3600 / dayHeight;
+        // Integer division. With hourHeight 900 px (300 dp at density 3) this is 4 seconds per
+        // pixel. An hourHeight that does not divide 3600 truncates, e.g. 1050 px gives 3.
+        secondsPerPixel = 3600 / hourHeight;
         // Example at density 3: 10 dp = 30 px, and 30 * 4 * 1000 = 120000 ms.
         timeOffsetMs = HMUtil.dp2px(this.context, 10) * secondsPerPixel * 1000;   // 向内偏差10像素对应的时间戳(毫秒)
         eventLeftMargin = HMUtil.dp2px(this.context, 82);
@@ -199,7 +199,7 @@ class TimeLineView2 extends ScrollView {
         picSpacing = HMUtil.dp2px(this.context, 4);
         picMargin = HMUtil.dp2px(this.context, 2);
         setVerticalScrollBarEnabled(false); // 去除滚动條
-        // Must run after dayHeight and timeLineOffset are set, because hourToY and both bounds are
+        // Must run after hourHeight and timeLineOffset are set, because hourToY and both bounds are
         // derived from them.
         initHourScale();
     }
@@ -269,12 +269,12 @@ class TimeLineView2 extends ScrollView {
      * 从24 (在上) ~ 0 (在下)
      */
     private void initHourScale() {
-        // Hour h sits at (25 - h) * dayHeight, so 24:00 is at dayHeight and 0:00 at 25 *
-        // dayHeight. Y grows as time goes back.
+        // Hour h sits at (25 - h) * hourHeight, so 24:00 is at hourHeight and 0:00 at 25 *
+        // hourHeight. Y grows as time goes back.
         int hour = 24;
         int y = 0;
         while (hour >= 0) {
-            y = y + dayHeight;
+            y = y + hourHeight;
             hourToY.put(hour, y);
             hour--;
         }
@@ -312,7 +312,7 @@ class TimeLineView2 extends ScrollView {
     private void drawBaseLine() {
         View view = new View(context);
         view.setBackgroundColor(getResources().getColor(R.color.time_line_base_bg));
-        // Runs from hourToY(24) to hourToY(0), so the line is 24 * dayHeight tall.
+        // Runs from hourToY(24) to hourToY(0), so the line is 24 * hourHeight tall.
         FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(sliceWidth, (int) (bottomBound - topBound));
         param.leftMargin = eventLeftMargin;
         param.topMargin = (int) topBound + timeLineOffset;
@@ -326,11 +326,11 @@ class TimeLineView2 extends ScrollView {
                 String startTime = slices.get(i).getStartTime();
                 String endTime = slices.get(i).getEndTime();
 
-                float tempTopY = timeToY(startTime);
-                float tempBottomY = timeToY(endTime);
+                float startY = timeToY(startTime);
+                float endY = timeToY(endTime);
                 // Later times map to smaller Y, so the end time's Y gives the top edge. abs makes
                 // the height independent of which time is larger.
-                float tempHeight = Math.abs(tempTopY - tempBottomY);
+                float tempHeight = Math.abs(startY - endY);
                 // A slice whose start equals its end is still drawn as a 1 dp line.
                 if (tempHeight == 0) {
                     tempHeight = HMUtil.dp2px(context, 1);
@@ -339,7 +339,7 @@ class TimeLineView2 extends ScrollView {
                 // 画有视频部分
                 View sliceView = new View(getContext());
                 FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(screenWidth, (int) tempHeight);
-                param.topMargin = (int) (tempBottomY + timeLineOffset);
+                param.topMargin = (int) (endY + timeLineOffset);
                 sliceView.setLayoutParams(param);
                 sliceView.setBackgroundColor(getResources().getColor(R.color.time_line_video_bg));
                 contentLayout.addView(sliceView);
@@ -347,7 +347,7 @@ class TimeLineView2 extends ScrollView {
                 // 画时间轴上的对应区段
                 View view = new View(getContext());
                 FrameLayout.LayoutParams param2 = new FrameLayout.LayoutParams(sliceWidth, (int) tempHeight);
-                param2.topMargin = (int) (tempBottomY + timeLineOffset);
+                param2.topMargin = (int) (endY + timeLineOffset);
                 param2.leftMargin = eventLeftMargin;
                 view.setLayoutParams(param2);
                 view.setBackgroundColor(getResources().getColor(R.color.time_line_cross_bg));
@@ -398,10 +398,10 @@ class TimeLineView2 extends ScrollView {
         }
 
         // This view's top margin plus its height make contentLayout at least bottomBound + 6 *
-        // dayHeight tall. That lets the scroll reach bottomBound, where 0:00 lies under the
+        // hourHeight tall. That lets the scroll reach bottomBound, where 0:00 lies under the
         // pointer.
         View view = new View(context);
-        FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(screenWidth, dayHeight * 6);
+        FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(screenWidth, hourHeight * 6);
         param.gravity = Gravity.BOTTOM;
         param.topMargin = (int)bottomBound;
         view.setLayoutParams(param);
@@ -421,9 +421,9 @@ class TimeLineView2 extends ScrollView {
                 String startTime = events.get(i).getCreateTime();
                 String endTime = events.get(i).getEndTime();
 
-                float tempTopY = timeToY(startTime);
-                float tempBottomY = timeToY(endTime);
-                float tempHeight = Math.abs(tempTopY - tempBottomY);
+                float startY = timeToY(startTime);
+                float endY = timeToY(endTime);
+                float tempHeight = Math.abs(startY - endY);
                 if (tempHeight == 0) {
                     tempHeight = HMUtil.dp2px(context, 1);
                 }
@@ -431,7 +431,7 @@ class TimeLineView2 extends ScrollView {
                 // 画有事件的区域
                 View eventView = new View(getContext());
                 FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(eventWidth, (int) tempHeight);
-                param.topMargin = (int) (tempBottomY + timeLineOffset);
+                param.topMargin = (int) (endY + timeLineOffset);
                 param.leftMargin = eventLeftMargin + HMUtil.dp2px(context, 1.5f);
                 eventView.setLayoutParams(param);
                 eventView.setBackgroundColor(getResources().getColor(R.color.time_line_event_area));
@@ -526,7 +526,7 @@ class TimeLineView2 extends ScrollView {
      * @return
      */
     public float timeToY(String time) {
-        // Example with dayHeight 900: 13:30:00 gives 10800 - 450 - 0 - timeLineOffset. Integer
+        // Example with hourHeight 900: 13:30:00 gives 10800 - 450 - 0 - timeLineOffset. Integer
         // math drops sub-pixel parts. An hour with no hourToY entry ends in the catch and returns
         // 0.
         float y = 0;
@@ -537,7 +537,7 @@ class TimeLineView2 extends ScrollView {
                     int hour = timeBean.getHour();
                     int minute = timeBean.getMinute();
                     int second = timeBean.getSecond();
-                    y = hourToY.get(hour) - minute * dayHeight / 60 - second * dayHeight / 3600 - timeLineOffset;
+                    y = hourToY.get(hour) - minute * hourHeight / 60 - second * hourHeight / 3600 - timeLineOffset;
                 }
             }
         } catch (Exception e) {
@@ -575,10 +575,10 @@ class TimeLineView2 extends ScrollView {
             long timeStamp = viewer.dateToStamp(date + " " + hourString + ":00:00");    // 当前整点时间
 
             // A positive offset lies below the anchor mark, which means an earlier time. Example
-            // with dayHeight 900: an offset of 450 px is 1800 s, so an anchor of 13:00 gives
+            // with hourHeight 900: an offset of 450 px is 1800 s, so an anchor of 13:00 gives
             // 12:30:00. A negative offset gives a later time.
             float floatOffset = y + timeLineOffset - hourToY.get(currentHour);           // 相对整点的偏移
-            long offsetTime = (int) (floatOffset) * 3600 / dayHeight;                    // 根据dayHeight 换算秒数
+            long offsetTime = (int) (floatOffset) * 3600 / hourHeight;                    // 根据hourHeight 换算秒数
             long setTimeStamp = (timeStamp - offsetTime * 1000L);
             String time = viewer.stampToDate(setTimeStamp);
             currentTime = time;
@@ -691,89 +691,89 @@ class TimeLineView2 extends ScrollView {
     }
 
     /**
-     * @param from    指定当天
-     * @param setList 参与比较的表
+     * @param date   指定当天
+     * @param events 参与比较的表
      * @return 删减后的表
      */
-    protected List<Event> mergeEvents(String from, List<Event> setList) {
-        // setList must be sorted newest first. A group keeps growing while the gap from its start
+    protected List<Event> mergeEvents(String date, List<Event> events) {
+        // events must be sorted newest first. A group keeps growing while the gap from its start
         // back to the next event's end is under 30 s, and overlaps give negative gaps, so they
         // merge too. Example: with a group start of 10:00:40, an event ending 10:00:20 is 20 s
         // away and merges, while one ending 10:00:05 is 35 s away and starts a new group. Null or
         // empty input returns an empty list.
-        List<Event> fromList = new ArrayList<>();
+        List<Event> merged = new ArrayList<>();
         String tempStartTime = "";
         String tempEndTime = "";
-        int etype = 0;
-        String ecldId = "";
-        String elclId = "";
-        String edvcId = "";
-        String ecldImgId = "";
-        ExtendedProperties eprops = null;
-        if (setList != null && setList.size() > 0) {
-            tempStartTime = setList.get(0).getCreateTime();
-            tempEndTime = setList.get(0).getEndTime();
-            etype = setList.get(0).getEventType();
-            ecldId = setList.get(0).getCloudEid();
-            elclId = setList.get(0).getLocalEid();
-            edvcId = setList.get(0).getDeviceId();
-            ecldImgId = setList.get(0).getCloudImageFileId();
-            eprops = setList.get(0).getExtendedProperties();
+        int eventType = 0;
+        String cloudEid = "";
+        String localEid = "";
+        String deviceId = "";
+        String cloudImageFileId = "";
+        ExtendedProperties extendedProperties = null;
+        if (events != null && events.size() > 0) {
+            tempStartTime = events.get(0).getCreateTime();
+            tempEndTime = events.get(0).getEndTime();
+            eventType = events.get(0).getEventType();
+            cloudEid = events.get(0).getCloudEid();
+            localEid = events.get(0).getLocalEid();
+            deviceId = events.get(0).getDeviceId();
+            cloudImageFileId = events.get(0).getCloudImageFileId();
+            extendedProperties = events.get(0).getExtendedProperties();
 
-            // Only the first event's end is clipped to the end of the day given by from.
-            if (!tempEndTime.split(" ")[0].equals(from)) {
-                tempEndTime = from + " 23:59:59";   // 不同天事件的结束时间
+            // Only the first event's end is clipped to the end of the day given by date.
+            if (!tempEndTime.split(" ")[0].equals(date)) {
+                tempEndTime = date + " 23:59:59";   // 不同天事件的结束时间
             }
 
-            int from_to = 1;
-            while (from_to < setList.size()) {
-                Event next = setList.get(from_to);
+            int index = 1;
+            while (index < events.size()) {
+                Event next = events.get(index);
                 String next_startTime = next.getCreateTime();
                 String next_endTime = next.getEndTime();
-                int net = next.getEventType();
-                String necid = next.getCloudEid();
-                String nelid = next.getLocalEid();
-                String nedid = next.getDeviceId();
-                String necimd = next.getCloudImageFileId();
-                ExtendedProperties neprops = next.getExtendedProperties();
+                int nextEventType = next.getEventType();
+                String nextCloudEid = next.getCloudEid();
+                String nextLocalEid = next.getLocalEid();
+                String nextDeviceId = next.getDeviceId();
+                String nextCloudImageFileId = next.getCloudImageFileId();
+                ExtendedProperties nextExtendedProperties = next.getExtendedProperties();
 
                 long space = viewer.dateToStamp(tempStartTime) - viewer.dateToStamp(next_endTime);
                 if (space >= 30000) {   // 隔距过大
-                    Event es = new Event();
-                    es.setCreateTime(tempStartTime);
-                    es.setEndTime(tempEndTime);
-                    es.setEventType(etype);
-                    es.setCloudEid(ecldId);
-                    es.setLocalEid(elclId);
-                    es.setDeviceId(edvcId);
-                    es.setCloudImageFileId(ecldImgId);
-                    es.setExtendedProperties(eprops);
-                    fromList.add(es);
+                    Event group = new Event();
+                    group.setCreateTime(tempStartTime);
+                    group.setEndTime(tempEndTime);
+                    group.setEventType(eventType);
+                    group.setCloudEid(cloudEid);
+                    group.setLocalEid(localEid);
+                    group.setDeviceId(deviceId);
+                    group.setCloudImageFileId(cloudImageFileId);
+                    group.setExtendedProperties(extendedProperties);
+                    merged.add(group);
                     tempEndTime = next_endTime; // 重置合并边界
                 }
-                from_to++;
+                index++;
                 // Type, ids, image and properties are always taken from the next event, so a group
                 // carries those of its oldest event.
-                eprops = neprops;
+                extendedProperties = nextExtendedProperties;
                 tempStartTime = next_startTime;
-                etype = net;
-                ecldId = necid;
-                elclId = nelid;
-                edvcId = nedid;
-                ecldImgId = necimd;
+                eventType = nextEventType;
+                cloudEid = nextCloudEid;
+                localEid = nextLocalEid;
+                deviceId = nextDeviceId;
+                cloudImageFileId = nextCloudImageFileId;
             }
             Event event = new Event();
             event.setCreateTime(tempStartTime);
             event.setEndTime(tempEndTime);
-            event.setEventType(etype);
-            event.setCloudEid(ecldId);
-            event.setLocalEid(elclId);
-            event.setDeviceId(edvcId);
-            event.setCloudImageFileId(ecldImgId);
-            event.setExtendedProperties(eprops);
-            fromList.add(event);
+            event.setEventType(eventType);
+            event.setCloudEid(cloudEid);
+            event.setLocalEid(localEid);
+            event.setDeviceId(deviceId);
+            event.setCloudImageFileId(cloudImageFileId);
+            event.setExtendedProperties(extendedProperties);
+            merged.add(event);
         }
-        return fromList;
+        return merged;
     }
 
     // listener

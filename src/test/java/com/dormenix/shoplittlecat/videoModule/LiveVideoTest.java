@@ -310,7 +310,7 @@ public class LiveVideoTest {
         View view = playback.get().getWindow().getDecorView();
         assertEquals("Door", ((TextView) view.findViewById(com.ixvevan.client.R.id.title_name)).getText().toString());
         Object line = view.findViewById(com.ixvevan.client.R.id.timeLineView);
-        assertFalse(((List<?>) ReflectionHelpers.getField(line, "cloudSliceList")).isEmpty());
+        assertFalse(((List<?>) ReflectionHelpers.getField(line, "sliceList")).isEmpty());
         List<?> events = ReflectionHelpers.getField(line, "eventList");
         assertEquals(events.size() + " events", ((TextView) view.findViewById(com.ixvevan.client.R.id.event_count_tv)).getText().toString());
         Map<?, ?> marks = ReflectionHelpers.getField(view.findViewById(com.ixvevan.client.R.id.calendar_view), "schemes");

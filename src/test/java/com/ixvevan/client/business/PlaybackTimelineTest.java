@@ -87,15 +87,15 @@ public class PlaybackTimelineTest {
         timeline.startTimeLine("cam360", today + " 00:00:10", HMTimeLineView.TIME_LINE_MODE_CLOUD);
         idle(1000);
         TimeLineView line = timeline.findViewById(R.id.timeLineView);
-        assertFalse(line.cloudSliceList.isEmpty());
-        assertEquals(line.cloudSliceList.size(), line.eventList.size());
+        assertFalse(line.sliceList.isEmpty());
+        assertEquals(line.sliceList.size(), line.eventList.size());
         assertEquals(line.eventList.size() + " events", text(R.id.event_count_tv));
         Map<?, ?> schemes = (Map<?, ?>) field(timeline.findViewById(R.id.calendar_view), "schemes");
         assertTrue(schemes.containsKey(today.replace("-", "")));
         assertEquals("00:00:10", text(R.id.current_time_tv));
 
         // Each event shows its picture on the line, cropped as a fisheye's (the stand-in's are 64 wide).
-        Map<?, ?> pictures = (Map<?, ?>) field(line, "eventViews2");
+        Map<?, ?> pictures = (Map<?, ?>) field(line, "eventImageViews");
         assertEquals(line.eventList.size(), pictures.size());
         for (Object view : pictures.values()) {
             for (long end = System.currentTimeMillis() + 5000; !(((ImageView) view).getDrawable() instanceof RoundedDrawable)
@@ -128,7 +128,7 @@ public class PlaybackTimelineTest {
         timeline.startTimeLine("cam1", yesterday + " 05:01:00", HMTimeLineView.TIME_LINE_MODE_RECORD);
         idle(1000);
         TimeLineView line = timeline.findViewById(R.id.timeLineView);
-        assertEquals(24, line.cloudSliceList.size());
+        assertEquals(24, line.sliceList.size());
         assertEquals("05:01:00", text(R.id.current_time_tv));
 
         long first = drawFirstFrame();
@@ -142,7 +142,7 @@ public class PlaybackTimelineTest {
         timeline.startTimeLine("cam1", yesterday + " 05:01:00", HMTimeLineView.TIME_LINE_MODE_RECORD);
         idle(1000);
         assertEquals(1, line.getChildCount());
-        assertEquals(24, line.cloudSliceList.size());
+        assertEquals(24, line.sliceList.size());
         assertEquals("05:01:00", text(R.id.current_time_tv));
         timeline.destroy();
     }
