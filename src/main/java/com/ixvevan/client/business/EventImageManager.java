@@ -39,40 +39,40 @@ public class EventImageManager implements NativeInternal.GetCloudImageListener, 
         return instance;
     }
 
-    public int loadRecordImage(String eventId, String deviceId, String imageId, NativeInternal.GetImageListener listener) {
-        int request = mediaViewer.getRecordEventImage(eventId, deviceId, imageId);
+    public int loadRecordImage(String deviceId, String localEid, String cloudEid, NativeInternal.GetImageListener listener) {
+        int requestId = mediaViewer.getRecordEventImage(deviceId, localEid, cloudEid);
         // A repeated request id replaces the listener stored for it.
-        recordCallbacks.put(request, listener);
-        return request;
+        recordCallbacks.put(requestId, listener);
+        return requestId;
     }
 
-    public int loadCloudImage(String eventId, String imageId, NativeInternal.GetCloudImageListener listener) {
-        int request = mediaViewer.getCloudEventImage(eventId, imageId);
-        cloudCallbacks.put(request, listener);
-        return request;
+    public int loadCloudImage(String deviceId, String cloudEid, NativeInternal.GetCloudImageListener listener) {
+        int requestId = mediaViewer.getCloudEventImage(deviceId, cloudEid);
+        cloudCallbacks.put(requestId, listener);
+        return requestId;
     }
 
     @Override
-    public void onGetCloudImage(int i, String s, HmError hmError) {
-        NativeInternal.GetCloudImageListener callback = cloudCallbacks.get(i);
+    public void onGetCloudImage(int requestId, String imagePath, HmError hmError) {
+        NativeInternal.GetCloudImageListener callback = cloudCallbacks.get(requestId);
         // Results for unknown or already answered ids are dropped.
         if (callback == null) {
             return;
         }
 
-        callback.onGetCloudImage(i, s, hmError);
+        callback.onGetCloudImage(requestId, imagePath, hmError);
         // Removed after delivery, so each request id is answered once.
-        cloudCallbacks.remove(i);
+        cloudCallbacks.remove(requestId);
     }
 
     @Override
-    public void onGetImage(int i, byte[] bytes, HmError hmError) {
-        NativeInternal.GetImageListener callback = recordCallbacks.get(i);
+    public void onGetImage(int requestId, byte[] image, HmError hmError) {
+        NativeInternal.GetImageListener callback = recordCallbacks.get(requestId);
         if (callback == null) {
             return;
         }
 
-        callback.onGetImage(i, bytes, hmError);
-        recordCallbacks.remove(i);
+        callback.onGetImage(requestId, image, hmError);
+        recordCallbacks.remove(requestId);
     }
 }

@@ -51,8 +51,8 @@ public class HMMediaRenderView extends GLSurfaceView {
     renderController.startRecordStream(startTime);
   }
 
-  public void startCloudStream(String deviceId) {
-    renderController.startCloudStream(deviceId);
+  public void startCloudStream(String time) {
+    renderController.startCloudStream(time);
   }
 
   public void switchStream(int streamType) {

@@ -27,13 +27,13 @@ public final class HMTimeLineView extends PlaybackView {
   }
 
   @Override
-  public void startTimeLine(String deviceId, String streamUrl) {
-    super.startTimeLine(deviceId, streamUrl);
+  public void startTimeLine(String deviceId, String time) {
+    super.startTimeLine(deviceId, time);
   }
 
   @Override
-  public void startTimeLine(String deviceId, String streamUrl, int timeLineMode) {
-    super.startTimeLine(deviceId, streamUrl, timeLineMode);
+  public void startTimeLine(String deviceId, String time, int timeLineMode) {
+    super.startTimeLine(deviceId, time, timeLineMode);
   }
 
   @Override

@@ -170,9 +170,9 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
         getTimeLineData();
     }
 
-    protected void startTimeLine(String deviceId, String time, int streamType) {
+    protected void startTimeLine(String deviceId, String time, int timeLineMode) {
         // Set before delegating, so setDevice and setTimeLineParams both see the new mode.
-        this.timeLineMode = streamType;
+        this.timeLineMode = timeLineMode;
         startTimeLine(deviceId, time);
     }
 
@@ -386,7 +386,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
                     }
                     // The dialog is shown before the old day is cleared. It is closed through
                     // onDismissProgressDialog when the timeline reports back.
-                    progressDialogs();
+                    showProgressDialog();
                     currentDay = date;
                     selectDate();
                     current_day_tv.setText(currentDay);
@@ -601,10 +601,10 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
                 // Seconds are zeroed so the key matches those built in onGetTimeLineEvent;
                 // 14:37:52 becomes 14:37:00. A time without a space or colon throws, leaves
                 // createTime empty and returns below.
-                String[] times = time.split(" ");
-                String date = times[0];
-                String[] times1 = times[1].split(":");
-                createTime = date + " " + times1[0] + ":" + times1[1] + ":00";
+                String[] dateAndTime = time.split(" ");
+                String date = dateAndTime[0];
+                String[] timeParts = dateAndTime[1].split(":");
+                createTime = date + " " + timeParts[0] + ":" + timeParts[1] + ":00";
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1013,11 +1013,11 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
 
     private void hideControlView() {
         // Removing first keeps a single pending hide; each call restarts the 3 s delay.
-        handler.removeCallbacks(runnable);
-        handler.postDelayed(runnable, DELAY_MILLIS);
+        handler.removeCallbacks(hideControlRunnable);
+        handler.postDelayed(hideControlRunnable, DELAY_MILLIS);
     }
 
-    private Runnable runnable = new Runnable() {
+    private Runnable hideControlRunnable = new Runnable() {
         @Override
         public void run() {
             if (play_control_rl.getVisibility() == VISIBLE) {
@@ -1144,7 +1144,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
 
     @Override
     public void onShowProgressDialog() {
-        progressDialogs();
+        showProgressDialog();
     }
 
     @Override
@@ -1191,10 +1191,10 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
                 for (int i = 0; i < eventList.size(); i++) {
                     String createTime = "";
                     try {
-                        String[] times = eventList.get(i).getCreateTime().split(" ");
-                        String date = times[0];
-                        String[] times1 = times[1].split(":");
-                        createTime = date + " " + times1[0] + ":" + times1[1] + ":00";
+                        String[] dateAndTime = eventList.get(i).getCreateTime().split(" ");
+                        String date = dateAndTime[0];
+                        String[] timeParts = dateAndTime[1].split(":");
+                        createTime = date + " " + timeParts[0] + ":" + timeParts[1] + ":00";
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1302,7 +1302,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
         return calendar;
     }
 
-    private void progressDialogs() {
+    private void showProgressDialog() {
         if (isInEditMode()) {
             return;
         }

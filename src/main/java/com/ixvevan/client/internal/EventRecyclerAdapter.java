@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Lists events with type, time, duration and a thumbnail, and highlights the selected row.
- * setDevice must run before binding because the thumbnail request uses deviceId and deviceType.
+ * setDevice must run before binding because the thumbnail request uses deviceId and timeLineMode.
  */
 public class EventRecyclerAdapter extends RecyclerView.Adapter {
 
@@ -33,15 +33,15 @@ public class EventRecyclerAdapter extends RecyclerView.Adapter {
    */
   private int selectedPosition = -1;
   private String deviceId;
-  private int deviceType;
+  private int timeLineMode;
 
   public EventRecyclerAdapter(Context context) {
     this.context = context;
   }
 
-  public void setDevice(String deviceId, int deviceType) {
+  public void setDevice(String deviceId, int timeLineMode) {
     this.deviceId = deviceId;
-    this.deviceType = deviceType;
+    this.timeLineMode = timeLineMode;
   }
 
   /**
@@ -140,9 +140,9 @@ public class EventRecyclerAdapter extends RecyclerView.Adapter {
         HMUtil.dateString2dateString(event.getCreateTime(), "yyyy-MM-dd HH:mm:ss",
             "HH:mm:ss"));
     setDurationText(holder, event.getExtendedProperties().getDuration());
-    // Device type 1003 loads the thumbnail by cloud image file id. All other types load it by
-    // local and cloud eid.
-    if (deviceType == HMTimeLineView.TIME_LINE_MODE_CLOUD) {
+    // The cloud timeline mode loads the thumbnail by cloud image file id. All other modes load it
+    // by local and cloud eid.
+    if (timeLineMode == HMTimeLineView.TIME_LINE_MODE_CLOUD) {
       GlideImageManager.getInstance().requestCloudEventImage(context, deviceId,
           event.getCloudImageFileId(), holder.iconView, R.drawable.snap_default);
     } else {

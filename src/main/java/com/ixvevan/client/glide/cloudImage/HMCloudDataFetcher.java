@@ -42,16 +42,16 @@ public class HMCloudDataFetcher implements DataFetcher<ByteBuffer> {
         .getInstance().loadCloudImage(cloudImageModel.getDeviceId(),
             cloudImageModel.getCloudEid(), new NativeInternal.GetCloudImageListener() {
               @Override
-              public void onGetCloudImage(int requestId, String imageUrl,
+              public void onGetCloudImage(int requestId, String imagePath,
                   HmError hmError) {
                 Log.i(TAG, "onGetImage imageReqId:" + imageReqId + ",requestId:"
-                    + requestId + ",filename:" + imageUrl + ",hmError:"
+                    + requestId + ",filename:" + imagePath + ",hmError:"
                     + hmError);
                 // Only a reply with this request's id, HM_OK and a non-empty path is used. Any
                 // other reply, and a file that holds no image, fails the load.
                 if (imageReqId == requestId && hmError == HmError.HM_OK
-                    && !TextUtils.isEmpty(imageUrl)) {
-                  byte[] data = HMUtil.readFile(imageUrl);
+                    && !TextUtils.isEmpty(imagePath)) {
+                  byte[] data = HMUtil.readFile(imagePath);
                   if (data == null || data.length <= 0) {
                     Log.e(TAG, "onGetCloudImage fail data is null");
                     callback.onLoadFailed(new Exception("onGetCloudImage fail data is null"));

@@ -16,14 +16,14 @@ import java.nio.ByteBuffer;
 public class HMCloudImageLoader implements ModelLoader<HMCloudImageModel, ByteBuffer> {
   @Nullable
   @Override
-  public LoadData<ByteBuffer> buildLoadData(@NonNull HMCloudImageModel HMCloudImageModel, int width,
+  public LoadData<ByteBuffer> buildLoadData(@NonNull HMCloudImageModel model, int width,
       int height, @NonNull Options options) {
-    return new LoadData<>(new ObjectKey(HMCloudImageModel),
-        new HMCloudDataFetcher(HMCloudImageModel));
+    return new LoadData<>(new ObjectKey(model),
+        new HMCloudDataFetcher(model));
   }
 
   @Override
-  public boolean handles(@NonNull HMCloudImageModel HMCloudImageModel) {
+  public boolean handles(@NonNull HMCloudImageModel model) {
     return true;
   }
 }

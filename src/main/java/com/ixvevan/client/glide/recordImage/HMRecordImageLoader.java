@@ -16,14 +16,14 @@ import java.nio.ByteBuffer;
 public class HMRecordImageLoader implements ModelLoader<HMRecordImageModel, ByteBuffer> {
   @Nullable
   @Override
-  public LoadData<ByteBuffer> buildLoadData(@NonNull HMRecordImageModel HMRecordImageModel, int width,
+  public LoadData<ByteBuffer> buildLoadData(@NonNull HMRecordImageModel model, int width,
       int height, @NonNull Options options) {
-    return new LoadData<>(new ObjectKey(HMRecordImageModel),
-        new HMRecordDataFetcher(HMRecordImageModel));
+    return new LoadData<>(new ObjectKey(model),
+        new HMRecordDataFetcher(model));
   }
 
   @Override
-  public boolean handles(@NonNull HMRecordImageModel HMRecordImageModel) {
+  public boolean handles(@NonNull HMRecordImageModel model) {
     return true;
   }
 }
