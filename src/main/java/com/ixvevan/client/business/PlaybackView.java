@@ -106,7 +106,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
      * Only the value 1003 is tested. Any other value takes the record branch (startRecordStream
      * and local icon files). The 1003 branch uses startCloudStream and cloudIconPathMap.
      */
-    private int timeLineMode = 1003;
+    private int timeLineMode = HMTimeLineView.TIME_LINE_MODE_CLOUD;
     private String deviceId;
     private String deviceName;
     private String mGivenTime;
@@ -129,7 +129,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
     private String currentDay;
     private String curPlayTime;
     /**
-     * End of the slice at index 0 of cloudSliceList, refreshed on every playVideo call. The slice
+     * End of the slice at index 0 of sliceList, refreshed on every playVideo call. The slice
      * loops treat index 0 as the newest slice and the last index as the oldest, so the list must
      * stay in that order. Playback that passes this stamp is stopped, and forward refuses to jump
      * past it.
@@ -170,9 +170,9 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
         getTimeLineData();
     }
 
-    protected void startTimeLine(String deviceId, String time, int streamType) {
+    protected void startTimeLine(String deviceId, String time, int timeLineMode) {
         // Set before delegating, so setDevice and setTimeLineParams both see the new mode.
-        this.timeLineMode = streamType;
+        this.timeLineMode = timeLineMode;
         startTimeLine(deviceId, time);
     }
 
@@ -346,13 +346,13 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
         // A second start must not add to what the first one loaded.
         timeLineView.reset();
         timeLineView.setTimeLineParams(deviceId, cameraIndex, mGivenTime, timeLineMode);
-        timeLineView.scrollToTimeDelayed(currentDay);
+        timeLineView.setDate(currentDay);
         timeLineView.refresh();
         // Slices are requested for the whole day, from midnight in "yyyy-MM-dd HH:mm:ss" form.
         String fullDate = currentDay + " 00:00:00";
         timeLineView.requestSliceList(fullDate);
-        timeLineView.drawBaseLine();
-        timeLineView.initHourScale();
+        timeLineView.requestTimeAxisIcon();
+        timeLineView.requestCalendar();
     }
 
     private void initCalendarView(View view) {
@@ -386,16 +386,16 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
                     }
                     // The dialog is shown before the old day is cleared. It is closed through
                     // onDismissProgressDialog when the timeline reports back.
-                    progressDialogs();
+                    showProgressDialog();
                     currentDay = date;
                     selectDate();
                     current_day_tv.setText(currentDay);
                     current_time_tv.setText(HMUtil.date2String("HH:mm:ss"));
-                    timeLineView.scrollToTimeDelayed(currentDay);
+                    timeLineView.setDate(currentDay);
                     timeLineView.refresh();
                     String fullDate = currentDay + " 00:00:00";
                     timeLineView.requestSliceList(fullDate);
-                    timeLineView.drawBaseLine();
+                    timeLineView.requestTimeAxisIcon();
 
                     calendar_layout.setVisibility(GONE);
                 }
@@ -586,7 +586,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
         }
         // The 1003 mode looks up a cloud image id by minute. Other modes build a local file path
         // under iconDirStr.
-        if (timeLineMode == 1003) {
+        if (timeLineMode == HMTimeLineView.TIME_LINE_MODE_CLOUD) {
             if (cloudIconPathMap == null || cloudIconPathMap.size() <= 0) {
                 alarm_image_iv.setImageBitmap(null);
                 // Only a real play request shows the no-video overlay; a scroll preview just
@@ -601,11 +601,10 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
                 // Seconds are zeroed so the key matches those built in onGetTimeLineEvent;
                 // 14:37:52 becomes 14:37:00. A time without a space or colon throws, leaves
                 // createTime empty and returns below.
-                String[] times = time.split(" ");
-                String date = times[0];
-                String[] times1 = times[1].split(":");
-                String s = times1[0] + ":" + times1[1] + ":00";
-                createTime = date + " " + s;
+                String[] dateAndTime = time.split(" ");
+                String date = dateAndTime[0];
+                String[] timeParts = dateAndTime[1].split(":");
+                createTime = date + " " + timeParts[0] + ":" + timeParts[1] + ":00";
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -780,7 +779,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
         }
         // With no slices, a day that has events shows only the snapshot for the time; a day
         // without events shows no video.
-        if (timeLineView.cloudSliceList == null || timeLineView.cloudSliceList.size() == 0) {
+        if (timeLineView.sliceList == null || timeLineView.sliceList.size() == 0) {
             if (timeLineView.eventList != null && timeLineView.eventList.size() > 0) {
                 progressBar_rl.startAnimation(alpha_in);
                 progressBar_rl.setVisibility(GONE);
@@ -795,7 +794,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
         boolean noData = false;
         String playTimeLine = dateTime;
         long timeStamp = hmViewer.dateToStamp(dateTime);
-        finalTimeStamp = hmViewer.dateToStamp(timeLineView.cloudSliceList.get(0).getEndTime());
+        finalTimeStamp = hmViewer.dateToStamp(timeLineView.sliceList.get(0).getEndTime());
         // A target after the newest slice ends has nothing to play.
         if (timeStamp > finalTimeStamp) {
             showNoVideoView();
@@ -806,8 +805,8 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
         // before a slice start snaps to that start. For example, if timeOffsetMs were 30000, a
         // target of 10:00:00 with a slice starting at 10:00:20 plays from 10:00:20. If no slice
         // matches by index 0, noData is set.
-        for (int i = timeLineView.cloudSliceList.size() - 1; i >= 0; i--) {
-            MediaSlice mediaSlice = timeLineView.cloudSliceList.get(i);
+        for (int i = timeLineView.sliceList.size() - 1; i >= 0; i--) {
+            MediaSlice mediaSlice = timeLineView.sliceList.get(i);
             String startTime = mediaSlice.getStartTime();
             String endTime = mediaSlice.getEndTime();
             long sliceStartStamp = hmViewer.dateToStamp(startTime);
@@ -842,7 +841,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
         if (TextUtils.isEmpty(curPlayTime)) {
             return;
         }
-        if (timeLineView.cloudSliceList == null || timeLineView.cloudSliceList.size() == 0) {
+        if (timeLineView.sliceList == null || timeLineView.sliceList.size() == 0) {
             showNoVideoView();
             return;
         }
@@ -850,8 +849,8 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
         long stamp = hmViewer.dateToStamp(curPlayTime);
         // Scans from the oldest slice to the newest and takes the first start after the current
         // time. If none exists, no video is shown.
-        for (int i = timeLineView.cloudSliceList.size() - 1; i >= 0; i--) {
-            MediaSlice mediaSlice = timeLineView.cloudSliceList.get(i);
+        for (int i = timeLineView.sliceList.size() - 1; i >= 0; i--) {
+            MediaSlice mediaSlice = timeLineView.sliceList.get(i);
             String startTime = mediaSlice.getStartTime();
             long sliceStartStamp = hmViewer.dateToStamp(startTime);
             if (sliceStartStamp > stamp) {
@@ -872,7 +871,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
         if (TextUtils.isEmpty(curPlayTime)) {
             return;
         }
-        if (timeLineView.cloudSliceList == null || timeLineView.cloudSliceList.size() == 0) {
+        if (timeLineView.sliceList == null || timeLineView.sliceList.size() == 0) {
             showNoVideoView();
             return;
         }
@@ -885,9 +884,9 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
         // slice it plays there. If it lies in the gap after that slice, playback starts at that
         // slice's start instead.
         long timeStamp = hmViewer.dateToStamp(curPlayTime) - 30 * 1000;
-        int size = timeLineView.cloudSliceList.size();
+        int size = timeLineView.sliceList.size();
         for (int i = 0; i < size; i++) {
-            MediaSlice mediaSlice = timeLineView.cloudSliceList.get(i);
+            MediaSlice mediaSlice = timeLineView.sliceList.get(i);
             String startTime = mediaSlice.getStartTime();
             String endTime = mediaSlice.getEndTime();
             long sliceStartStamp = hmViewer.dateToStamp(startTime);
@@ -907,7 +906,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
         // The target was earlier than every slice start, so playback falls back to the oldest
         // slice's start.
         if (over) {
-            replay = timeLineView.cloudSliceList.get(size - 1).getStartTime();
+            replay = timeLineView.sliceList.get(size - 1).getStartTime();
         }
         HmLog.i(TAG, "replay:" + replay);
         if (TextUtils.isEmpty(replay)) {
@@ -922,7 +921,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
         if (TextUtils.isEmpty(curPlayTime)) {
             return;
         }
-        if (timeLineView.cloudSliceList == null || timeLineView.cloudSliceList.size() == 0) {
+        if (timeLineView.sliceList == null || timeLineView.sliceList.size() == 0) {
             showNoVideoView();
             return;
         }
@@ -934,9 +933,9 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
         }
         stopStream();
         String forward = "";
-        int size = timeLineView.cloudSliceList.size();
+        int size = timeLineView.sliceList.size();
         for (int i = 0; i < size; i++) {
-            MediaSlice mediaSlice = timeLineView.cloudSliceList.get(i);
+            MediaSlice mediaSlice = timeLineView.sliceList.get(i);
             String startTime = mediaSlice.getStartTime();
             String endTime = mediaSlice.getEndTime();
             long sliceStartStamp = hmViewer.dateToStamp(startTime);
@@ -949,7 +948,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
                     forward = hmViewer.stampToDate(timeStamp);
                     break;
                 } else if (i - 1 >= 0) {
-                    forward = timeLineView.cloudSliceList.get(i - 1).getStartTime();
+                    forward = timeLineView.sliceList.get(i - 1).getStartTime();
                     break;
                 }
             }
@@ -975,7 +974,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
         forward_imgBtn.setImageResource(R.drawable.forward_30_selected);
         forward_imgBtn.setClickable(false);
         progressBar_rl.setVisibility(VISIBLE);
-        if (timeLineMode == 1003) {
+        if (timeLineMode == HMTimeLineView.TIME_LINE_MODE_CLOUD) {
             hmMediaRenderView.startCloudStream(playTimeLine);
         } else {
             hmMediaRenderView.startRecordStream(playTimeLine);
@@ -1014,11 +1013,11 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
 
     private void hideControlView() {
         // Removing first keeps a single pending hide; each call restarts the 3 s delay.
-        handler.removeCallbacks(runnable);
-        handler.postDelayed(runnable, DELAY_MILLIS);
+        handler.removeCallbacks(hideControlRunnable);
+        handler.postDelayed(hideControlRunnable, DELAY_MILLIS);
     }
 
-    private Runnable runnable = new Runnable() {
+    private Runnable hideControlRunnable = new Runnable() {
         @Override
         public void run() {
             if (play_control_rl.getVisibility() == VISIBLE) {
@@ -1145,7 +1144,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
 
     @Override
     public void onShowProgressDialog() {
-        progressDialogs();
+        showProgressDialog();
     }
 
     @Override
@@ -1188,15 +1187,14 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
             event_recyclerView.setVisibility(VISIBLE);
             noneMessageView.setVisibility(GONE);
             // Several events in the same minute share one key, and the later one wins.
-            if (timeLineMode == 1003) {
+            if (timeLineMode == HMTimeLineView.TIME_LINE_MODE_CLOUD) {
                 for (int i = 0; i < eventList.size(); i++) {
                     String createTime = "";
                     try {
-                        String[] times = eventList.get(i).getCreateTime().split(" ");
-                        String date = times[0];
-                        String[] times1 = times[1].split(":");
-                        String s = times1[0] + ":" + times1[1] + ":00";
-                        createTime = date + " " + s;
+                        String[] dateAndTime = eventList.get(i).getCreateTime().split(" ");
+                        String date = dateAndTime[0];
+                        String[] timeParts = dateAndTime[1].split(":");
+                        createTime = date + " " + timeParts[0] + ":" + timeParts[1] + ":00";
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1279,7 +1277,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
             HmLog.i(TAG, "playTimeLineListener: playTimeLine:" + time);
             // An external jump always stops the current stream first, even when the time is empty.
             stopStream();
-            if (timeLineView.cloudSliceList != null && timeLineView.cloudSliceList.size() > 0) {
+            if (timeLineView.sliceList != null && timeLineView.sliceList.size() > 0) {
                 control_video_ll.setVisibility(VISIBLE);
             }
             if (TextUtils.isEmpty(time)) {
@@ -1304,7 +1302,7 @@ class PlaybackView extends RelativeLayout implements View.OnClickListener,
         return calendar;
     }
 
-    private void progressDialogs() {
+    private void showProgressDialog() {
         if (isInEditMode()) {
             return;
         }
