@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: a page's file chooser, answered from the camera or the gallery. */
+/** A page's file chooser, answered from the camera or the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class FileChooserTest {
     private final List<Uri[]> chosen = new ArrayList<>();

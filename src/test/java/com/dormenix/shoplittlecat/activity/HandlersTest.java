@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: InitJsBridge's handlers as a page calls them (newWindow, closeWindow, back, pull and icons: SubPageTest). */
+/** InitJsBridge's handlers as a page calls them (newWindow, closeWindow, back, pull and icons: SubPageTest). */
 @RunWith(RobolectricTestRunner.class)
 public class HandlersTest {
 

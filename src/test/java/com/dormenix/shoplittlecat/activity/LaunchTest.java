@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher intent through permission, SDK start and login check to the next screen. */
+/** The launcher intent through permission, SDK start and login check to the next screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     @Rule

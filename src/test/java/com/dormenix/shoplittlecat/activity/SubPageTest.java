@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: sub pages and their bar, pull, back and close. */
+/** Sub pages and their bar, pull, back and close. */
 @RunWith(RobolectricTestRunner.class)
 public class SubPageTest {
 

@@ -69,7 +69,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The video screens (issue 8, jobs 1 to 6), opened as a page does, run through the SDK stand-in and the stub server. */
+/** The video screens, opened as a page does, run through the SDK stand-in and the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveVideoTest {
     @Rule
